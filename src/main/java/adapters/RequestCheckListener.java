@@ -1,0 +1,37 @@
+package adapters;
+
+import android.widget.CompoundButton;
+
+import app.group.model.RequestRecord;
+
+/**
+ * Checkbox listener that writes the user's answer to a request under request/<current
+ * uid>/<request uid>.
+ */
+public final class RequestCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final RequestListAdapter presenter;
+    public final RequestRecord request;
+    public final RequestListAdapter.RequestViewHolder holder;
+
+    public RequestCheckListener(RequestListAdapter presenter, RequestRecord request, RequestListAdapter.RequestViewHolder holder) {
+        this.presenter = presenter;
+        this.request = request;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only react to changes made by the user, not to programmatic ones
+        if (buttonView.isPressed()) {
+            // Any stored value other than "yes" counts as "no". The box is set to the opposite of
+            // the stored value, and that opposite is written back.
+            if (request.getReq().equals("yes")) {
+                holder.checkBox.setChecked(false);
+                presenter.reference.i("request").i(presenter.currentUser.p0()).i(request.getUid()).m("no");
+            } else {
+                holder.checkBox.setChecked(true);
+                presenter.reference.i("request").i(presenter.currentUser.p0()).i(request.getUid()).m("yes");
+            }
+        }
+    }
+}

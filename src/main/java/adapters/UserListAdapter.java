@@ -1,0 +1,158 @@
+package adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnodor.wheresapplk.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.group.model.DeviceInfo;
+import app.group.model.RequestEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows with req "gyes" or "gno" bind as groups, and all others as users. allMembers is the
+ * filter's source and is filled only from rows bound before the first filter result. Rows never
+ * bound by then are absent from it.
+ */
+public class UserListAdapter extends RecyclerView.Adapter implements Filterable {
+    public final Context context;
+    public final List<RequestEntry> items;
+    public c.f.b.p.s currentUser;
+    public final List<DeviceInfo> allMembers;
+    /**
+     * Set false by the first published filter result and never reset, which freezes allMembers.
+     */
+    public boolean firstLoad = true;
+
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView userName;
+        public FloatingActionButton trackButton, chatButton;
+        public CircleImageView profileImage;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            userName = itemView.findViewById(R.id.user_name);
+            trackButton = itemView.findViewById(R.id.track);
+            chatButton = itemView.findViewById(R.id.chat);
+            profileImage = itemView.findViewById(R.id.profileImage);
+        }
+
+    }
+
+
+    public UserListAdapter(Context context, List<RequestEntry> items) {
+        this.context = context;
+        this.items = items;
+        allMembers = new ArrayList<>();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        UserViewHolder myHolder = (UserViewHolder) holder;
+        RequestEntry request = items.get(position);
+        // currentUser is read on every bind. User rows call p0() on it, so they need a signed-in
+        // user.
+        currentUser = FirebaseAuth.getInstance().f;
+        if(request.getReq().equals("gyes")||request.getReq().equals("gno")) {
+            c.f.b.s.n databaseReference = c.f.b.s.h_2.b().d("Groups/" + request.getUid());
+            GroupItemValueListener groupListener = new GroupItemValueListener(this, myHolder, request);
+            // register the group listener on this query
+            databaseReference.a(new c.f.b.s.v.t0(databaseReference.a, groupListener, databaseReference.c()));
+
+
+        }
+        else {
+
+
+            // The request node is "request/<row uid>/<current user p0()>".
+            c.f.b.s.f_2 reference = c.f.b.s.h_2.b().d("request/" + request.getUid() + "/" + currentUser.p0());
+
+            c.f.b.s.h_2.b().d("Users/" + request.getUid()).b(new UserItemValueListener(this, myHolder, request, reference, position));
+
+
+        }
+
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View view = layoutInflater.inflate(R.layout.user_item, parent, false);
+        return new UserViewHolder(view);
+
+    }
+
+    public final Filter filter = new Filter() {
+        @Override
+        public FilterResults performFiltering(CharSequence charSequence) {
+
+            List<RequestEntry> filteredList = new ArrayList<>();
+
+            // Every result is rebuilt as RequestEntry(phone, "yes"), so after filtering each row
+            // binds as a user row.
+            if (charSequence == null || charSequence.length() == 0) {
+
+                for (DeviceInfo info : allMembers)
+                    filteredList.add(new RequestEntry(info.getPhoneNumber(),"yes"));
+
+            } else {
+                // The match is a case-insensitive substring test on name or phone, with the query
+                // trimmed.
+                final String filterPattern = charSequence.toString().toLowerCase().trim();
+
+                for (DeviceInfo info : allMembers) {
+
+                    if (info.getPname().toLowerCase().contains(filterPattern) ||
+                            info.getPhoneNumber().toLowerCase().contains(filterPattern))
+                        filteredList.add(new RequestEntry(info.getPhoneNumber(),"yes"));
+
+                }
+            }
+
+            FilterResults results = new FilterResults();
+
+            results.values = filteredList;
+
+            return results;
+        }
+
+        @Override
+        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // items is the caller's list and is replaced in place. firstLoad is cleared before the
+            // rows rebind.
+            items.clear();
+            firstLoad = false;
+            items.addAll((List<RequestEntry>) filterResults.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public Filter getFilter() {
+
+        return filter;
+    }
+}

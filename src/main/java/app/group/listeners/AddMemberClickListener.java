@@ -1,0 +1,39 @@
+package app.group.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
+import com.ixnodor.wheresapplk.R;
+
+import app.group.model.GroupMember;
+
+public final class AddMemberClickListener implements View.OnClickListener {
+    public final GroupSettingsActivity activity;
+    public final String groupKey;
+
+    public AddMemberClickListener(GroupSettingsActivity groupSettingsActivity, String str) {
+        this.activity = groupSettingsActivity;
+        this.groupKey = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GroupSettingsActivity groupSettingsActivity = this.activity;
+        String str = this.groupKey;
+        // The check runs on the untrimmed text, so input of only spaces passes and writes an empty
+        // name.
+        if (!groupSettingsActivity.groupNameInput.getText().toString().isEmpty()) {
+            // The image upload starts only after this name write completes.
+            groupSettingsActivity.groupRef.i("pname").m(groupSettingsActivity.groupNameInput.getText().toString().trim()).addOnCompleteListener(new UploadStartListener(groupSettingsActivity));
+        } else {
+            Toast.makeText(groupSettingsActivity, groupSettingsActivity.getString(R.string.oeno), 0).show();
+        }
+        // Members are processed even when the name was empty and only the toast was shown.
+        for (GroupMember groupMember : groupSettingsActivity.members) {
+            Log.d("NOTIFICATION TAG", c.a.c.a.a_2.j("Iterator: ").append(groupMember.toString()).toString());
+            c.f.b.s.h_2.b().d("Users").i(groupMember.getUid()).b(new FriendRequestListener(groupSettingsActivity, groupMember, str));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.group.listeners;
+
+import android.view.View;
+
+import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
+
+public final class ClearClickListener implements View.OnClickListener {
+    private final GroupMessagesActivity activity;
+
+    public ClearClickListener(GroupMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.littleFab.i();
+        activity.scrollDownButton.i();
+        activity.recyclerView.i0(0);
+    }
+
+}

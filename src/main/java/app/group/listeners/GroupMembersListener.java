@@ -1,0 +1,38 @@
+package app.group.listeners;
+
+import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
+
+import java.util.Map;
+
+import app.group.model.Contact;
+
+/**
+ * Completion callback for a sent message. It sends the notifications whether or not error is set.
+ */
+public final class GroupMembersListener implements c.f.b.s.f_2.b_2 {
+    public final GroupMessagesActivity activity;
+
+    public GroupMembersListener(GroupMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(c.f.b.s.c_2 error, c.f.b.s.f_2 ref) {
+        GroupMessagesActivity groupMessagesActivity = this.activity;
+        // notify every member except the sender
+        for (Map.Entry<String, Contact> entry : groupMessagesActivity.userMap.entrySet()) {
+            String uid = entry.getKey();
+            Contact contact = entry.getValue();
+            if (!uid.equals(groupMessagesActivity.currentUser.p0())) {
+                String sender = groupMessagesActivity.senderName;
+                StringBuilder sb = new StringBuilder();
+                sb.append(sender);
+                sb.append(" @");
+                sb.append(groupMessagesActivity.userName);
+                // The title is "<senderName> @<userName>", and the body is whatever photoUrl holds
+                // when this runs.
+                groupMessagesActivity.sendNotification(groupMessagesActivity.photoUrl, sb.toString(), contact.getGkey(), groupMessagesActivity.peerPhone);
+            }
+        }
+    }
+}

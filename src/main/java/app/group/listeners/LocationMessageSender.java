@@ -1,0 +1,35 @@
+package app.group.listeners;
+
+import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.HashMap;
+
+import app.location.PlaceListener;
+
+public final class LocationMessageSender implements PlaceListener {
+    public final GroupMessagesActivity activity;
+
+    public LocationMessageSender(GroupMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPlaceSelected(LatLng latLng, String str) {
+        GroupMessagesActivity groupMessagesActivity = this.activity;
+        // A fresh key per selection keeps each shared place as its own message.
+        String key = groupMessagesActivity.messagesRef.k().j();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("msg", str);
+        hashMap.put("lat", Double.valueOf(latLng.latitude));
+        hashMap.put("lon", Double.valueOf(latLng.longitude));
+        // Time here is the device clock in milliseconds, unlike the time value a text message
+        // stores.
+        hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
+        hashMap.put("side", groupMessagesActivity.currentUser.p0());
+        // The whole map is written under the new key in one call, so lat and lon arrive together.
+        groupMessagesActivity.messagesRef.i(key).n(hashMap, new MessageBroadcastListener(groupMessagesActivity));
+        groupMessagesActivity.recyclerView.i0(0);
+        groupMessagesActivity.scrollDownButton.i();
+    }
+}

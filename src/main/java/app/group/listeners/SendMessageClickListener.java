@@ -1,0 +1,47 @@
+package app.group.listeners;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
+
+import java.util.HashMap;
+
+public final class SendMessageClickListener implements View.OnClickListener {
+    public final GroupMessagesActivity activity;
+
+    public SendMessageClickListener(GroupMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GroupMessagesActivity groupMessagesActivity = this.activity;
+        Editable text = groupMessagesActivity.messageInput.getText();
+        text.getClass();
+        // The text is kept in photoUrl because GroupMembersListener reads it after the write; a
+        // second send before then overwrites it.
+        groupMessagesActivity.photoUrl = text.toString();
+        // Empty input sends nothing and leaves the field unchanged.
+        if (!groupMessagesActivity.photoUrl.equals("")) {
+            String key = groupMessagesActivity.messagesRef.k().j();
+            groupMessagesActivity.messageInput.setText("");
+            HashMap hashMap = new HashMap();
+            hashMap.put(c.a.c.a.a_2.d(key, "/msg"), groupMessagesActivity.photoUrl);
+            StringBuilder timeKey = new StringBuilder();
+            timeKey.append(key);
+            timeKey.append("/");
+            timeKey.append("time");
+            // Text, time and sender go in one n call, all keyed under the same new key.
+            hashMap.put(timeKey.toString(), c.f.b.s.p.a);
+            StringBuilder sideKey = new StringBuilder();
+            sideKey.append(key);
+            sideKey.append("/");
+            sideKey.append("side");
+            hashMap.put(sideKey.toString(), groupMessagesActivity.currentUser.p0());
+            groupMessagesActivity.messagesRef.n(hashMap, new GroupMembersListener(groupMessagesActivity));
+            groupMessagesActivity.scrollDownButton.i();
+            groupMessagesActivity.recyclerView.i0(0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import com.ixnodor.wheresapplk.AddActivity;
+
+import org.json.JSONObject;
+
+import app.helpers.LogHelper;
+
+/**
+ * Success callback for the notification request. It only logs the JSON response.
+ */
+public final class NotificationResponseListener implements c.a.d.q.b_2 {
+    public final AddActivity addActivity;
+
+    public NotificationResponseListener(AddActivity addActivity) {
+        this.addActivity = addActivity;
+    }
+
+    @Override
+    public final void a(Object _response) {
+        AddActivity this_ = this.addActivity;
+        JSONObject response = (JSONObject) _response;
+        // Logs under the tag "NOTIFICATION TAG"; addActivity is not used here.
+        LogHelper.logAppended(response, new StringBuilder().append("onResponse: "), "NOTIFICATION TAG");
+    }
+}

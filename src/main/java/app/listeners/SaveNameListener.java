@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.ixnodor.wheresapplk.ProfileActivity;
+
+public final class SaveNameListener implements DialogInterface.OnClickListener {
+    public final ProfileActivity activity;
+    public final EditText nameInput;
+
+    public SaveNameListener(ProfileActivity activity, EditText nameInput) {
+        this.activity = activity;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ProfileActivity activity = this.activity;
+        EditText nameInput = this.nameInput;
+        // Only a truly empty field is skipped; whitespace-only input passes this check.
+        if (!nameInput.getText().toString().isEmpty()) {
+            // m() gets the trimmed text, while the label and the "pname" preference keep it
+            // untrimmed.
+            activity.rootRef.i("Users").i(activity.user.p0()).i("pname").m(nameInput.getText().toString().trim());
+            activity.nameText.setText(nameInput.getText().toString());
+            SharedPreferences.Editor editor = activity.getSharedPreferences("uinfo", 0).edit();
+            editor.putString("pname", nameInput.getText().toString());
+            editor.apply();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.location2;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class AvatarUrlSuccessListener implements OnSuccessListener {
+    public final SignActivity activity;
+
+    public AvatarUrlSuccessListener(SignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Uri uri = (Uri) obj;
+        this.activity.storageRef.i("Users").i(this.activity.currentUser.p0()).i("dpURL").m(uri.toString());
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("uinfo", 0).edit();
+        edit.putString("dpurl", uri.toString());
+        edit.apply();
+    }
+}

@@ -1,0 +1,40 @@
+package app.location2;
+
+import android.widget.Toast;
+
+import com.ixnodor.wheresapplk.R;
+import com.ixnodor.wheresapplk.SignupActivities.VerifyotpActivity;
+
+import org.json.JSONObject;
+
+public final class OtpErrorHandler implements c.a.d.q.b_2 {
+    public final VerifyotpActivity activity;
+
+    public OtpErrorHandler(VerifyotpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+        if (jSONObject != null) {
+            try {
+                if (jSONObject.getString("statusCode").equals("S1000")) {
+                    this.activity.reference = jSONObject.getString("referenceNo");
+                    Toast.makeText(this.activity, R.string.otpsentagain, 0).show();
+                } else if (jSONObject.getString("statusCode").equals("E1351")) {
+                    Toast.makeText(this.activity, R.string.u_already_reg, 0).show();
+                } else if (jSONObject.getString("statusCode").equals("E1853")) {
+                    Toast.makeText(this.activity, R.string.maxotp, 0).show();
+                } else if (jSONObject.getString("statusCode").equals("E1857")) {
+                    Toast.makeText(this.activity, R.string.servererror, 0).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(this.activity, "Error: " + e, 0).show();
+            }
+        }
+    }
+}

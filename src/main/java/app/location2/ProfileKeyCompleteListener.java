@@ -1,0 +1,21 @@
+package app.location2;
+
+import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class ProfileKeyCompleteListener implements OnCompleteListener {
+    public final SignActivity activity;
+
+    public ProfileKeyCompleteListener(SignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            String key = (String) task.getResult();
+            this.activity.storageRef.i("Users").i(this.activity.currentUser.p0()).i("key").m(key);
+        }
+    }
+}

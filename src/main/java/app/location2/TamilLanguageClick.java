@@ -1,0 +1,36 @@
+package app.location2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.ixnodor.wheresapplk.SignupActivities.LanguActivity;
+
+/**
+ * Saves "ta" as the app language and restarts the screen.
+ */
+public final class TamilLanguageClick
+  implements View.OnClickListener {
+
+  public final LanguActivity activity;
+
+  public TamilLanguageClick(LanguActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    LanguActivity activity = this.activity;
+
+    final SharedPreferences languagePrefs = activity
+      .getSharedPreferences("uinfo", Context.MODE_PRIVATE);
+
+    final SharedPreferences.Editor prefsEditor = languagePrefs.edit();
+    // apply() updates the in-memory preferences at once, so the recreated activity already reads
+    // "ta".
+    prefsEditor.putString("lang", "ta");
+    prefsEditor.apply();
+
+    activity.recreate();
+  }
+}

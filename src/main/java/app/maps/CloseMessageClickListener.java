@@ -1,0 +1,21 @@
+package app.maps;
+
+import android.view.View;
+
+import com.ixnodor.wheresapplk.Singles.MessageActivity;
+
+/**
+ * Closes the message screen, the same as FinishMessageClickListener.
+ */
+public final class CloseMessageClickListener implements View.OnClickListener {
+    public final MessageActivity activity;
+
+    public CloseMessageClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,325 @@
+package com.ixnodor.wheresapplk;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.k_2;
+
+import app.listeners.AddSubmitListener;
+import app.listeners.ContactsClickListener;
+import app.listeners.ModeToggleListener;
+import app.listeners.NoOpAddResultListener;
+import app.listeners.NotificationRequest;
+import app.listeners.NotificationResponseListener;
+import app.listeners.StoragePermissionClickListener2;
+import adapters.NumberAdapter;
+import app.core.common.countries.CountryCodes;
+import app.group.model.GroupMember;
+import app.device.RequestManager;
+
+import c.c.a.q.e_2;
+import c.f.b.e0.z;
+import c.f.b.p.s;
+import c.f.b.s.b_2;
+import c.f.b.s.f_2;
+import c.f.b.s.h_2;
+import c.f.b.s.r;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.soundcloud.android.crop.CropImageActivity;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for building a member list, starting with the signed-in user as "You", and for sending
+ * requests by phone number.
+ */
+public class AddActivity extends k_2 {
+    public static final int DEFAULT_FLAG = 0;
+    public z groupsReference;
+    public CircleImageView groupPhoto;
+    public EditText groupNameInput;
+    public EditText phoneNumberInput;
+    public LinearLayout secLayout;
+    public LinearLayout mainLayout;
+    public Button requestButton;
+    public AlertDialog dialog;
+    public Uri photoUri;
+    public f_2 requestsReference;
+    public ArrayList<GroupMember> members;
+    public RecyclerView membersList;
+    public s currentUser;
+    public Spinner countrySpinner;
+    public String selectedCountryCode;
+    public TextView titleText;
+    public String friendName;
+    public LinearLayout groupLayout;
+    public String targetToken;
+    public String pendingValue;
+
+    /**
+     * Same language rule as the other screens: "si" or "ta" from "uinfo", otherwise "en".
+     */
+    @Override
+    public void attachBaseContext(Context context) {
+        String string = context.getSharedPreferences("uinfo", 0).getString("lang", "en");
+        if (string.equals("si")) {
+            super.attachBaseContext(b.q.b0.a_2.z(context, "si"));
+        } else if (string.equals("ta")) {
+            super.attachBaseContext(b.q.b0.a_2.z(context, "ta"));
+        } else {
+            super.attachBaseContext(b.q.b0.a_2.z(context, "en"));
+        }
+    }
+
+    /**
+     * Normalises a typed or picked number to "+<code><digits>". Null gives "0". Input already
+     * starting with '+' is returned unchanged, spaces included.
+     */
+    public String formatPhoneNumber(String number, String countryCode) {
+        if (number == null) {
+            return "0";
+        }
+        if (number.charAt(0) == '+') {
+            return number;
+        }
+        // Keeps only digits and '+', so "077 123-4567" becomes "0771234567".
+        String digits = number.replaceAll("[^+0-9]", "");
+        // A single leading zero is dropped for the country code: "0771234567" with "94" gives
+        // "+94771234567".
+        if (digits.substring(0, 1).compareTo("0") == 0 && digits.substring(1, 2).compareTo("0") != 0) {
+            digits = "+" + countryCode + digits.substring(1);
+        } else if (digits.substring(0, 1).compareTo("0") != 0) {
+            digits = "+" + countryCode + digits;
+        }
+        // Only prefixes starting with two zeros still begin with zeros here. One to four of them
+        // become "+", so "0094771234567" gives "+94771234567".
+        return digits.replaceAll("^[0]{1,4}", "+");
+    }
+
+    /**
+     * Handles three request codes: 9162 sends the returned URI on to cropping, 6709 is the crop
+     * result and 124 reads a contact. A result of -1 is RESULT_OK.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        String croppedPrefix = "cropped";
+        if (requestCode == 9162) {
+            if (resultCode == -1) {
+                Uri data = intent.getData();
+                Intent cropIntent = new Intent();
+                cropIntent.setData(data);
+                // The timestamp keeps each crop output file distinct in the cache directory. The
+                // crop is square (1:1) and capped at 300 by 300.
+                cropIntent.putExtra("output", Uri.fromFile(new File(getCacheDir(), croppedPrefix + System.currentTimeMillis())));
+                cropIntent.putExtra("aspect_x", 1);
+                cropIntent.putExtra("aspect_y", 1);
+                cropIntent.putExtra("max_x", 300);
+                cropIntent.putExtra("max_y", 300);
+                cropIntent.setClass(this, CropImageActivity.class);
+                startActivityForResult(cropIntent, 6709);
+            }
+        } else if (requestCode != 6709) {
+            if (requestCode == 124 && resultCode == -1) {
+                Uri contactData = intent.getData();
+                ContentResolver contentResolver = getContentResolver();
+                Cursor query = contentResolver.query(contactData, null, null, null, null);
+                // Only the first contact row is read.
+                if (query.getCount() > 0 && query.moveToNext()) {
+                    String contactId = query.getString(query.getColumnIndex("_id"));
+                    Log.e("Names", query.getString(query.getColumnIndex("display_name")));
+                    if (Integer.parseInt(query.getString(query.getColumnIndex("has_phone_number"))) > 0) {
+                        // Every phone number of the contact is visited. When several exist, the
+                        // last one written stays in the input.
+                        Cursor phoneQuery = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
+                        while (phoneQuery.moveToNext()) {
+                            String phoneNumber = phoneQuery.getString(phoneQuery.getColumnIndex("data1"));
+                            // The number field is filled only while the group layout is hidden.
+                            if (this.groupLayout.getVisibility() != View.VISIBLE) {
+                                phoneNumberInput.setText(formatPhoneNumber(phoneNumber, selectedCountryCode));
+                            }
+                            Log.e("Number", phoneNumber);
+                        }
+                        phoneQuery.close();
+                    }
+                }
+                query.close();
+            }
+        } else if (resultCode == -1) {
+            // The crop output URI is kept in photoUri and shown in groupPhoto.
+            Uri uri = (Uri) intent.getParcelableExtra("output");
+            this.photoUri = uri;
+            c.c.a.c_2.d(getApplicationContext()).k(this.photoUri).a(((e_2) new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)).f(R.drawable.contatctmani)).x(this.groupPhoto);
+        } else if (resultCode == 404) {
+            Toast.makeText(this, ((Throwable) intent.getSerializableExtra("error")).getMessage(), 0).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_add);
+        this.phoneNumberInput = (EditText) findViewById(R.id.epn);
+        this.requestButton = (Button) findViewById(R.id.req);
+        this.groupNameInput = (EditText) findViewById(R.id.gname);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.addfrom);
+        this.mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        this.groupLayout = (LinearLayout) findViewById(R.id.GroupLayout);
+        this.secLayout = (LinearLayout) findViewById(R.id.sec);
+        this.groupPhoto = (CircleImageView) findViewById(R.id.gdpp);
+        this.titleText = (TextView) findViewById(R.id.titlelistof);
+        imageButton.setOnClickListener(new ContactsClickListener(this));
+        this.countrySpinner = (Spinner) findViewById(R.id.spinnerCountries);
+        this.countrySpinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, CountryCodes.countryNames));
+        // Starts as the SIM's upper-cased ISO country. The spinner listener then replaces it with
+        // the dial code at the chosen index.
+        this.selectedCountryCode = ((TelephonyManager) getSystemService("phone")).getSimCountryIso().toUpperCase();
+        // isoCodes, countryNames and dialCodes are read by the same index, so the three arrays
+        // must stay aligned.
+        this.countrySpinner.setSelection(Arrays.asList(CountryCodes.isoCodes).indexOf(this.selectedCountryCode));
+        this.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                selectedCountryCode = CountryCodes.dialCodes[i];
+            }
+        });
+        this.members = new ArrayList();
+        this.groupPhoto.setOnClickListener(new StoragePermissionClickListener2(this));
+        this.groupsReference = c.f.b.e0.s.a().c("groups");
+        s currentUser = FirebaseAuth.getInstance().f;
+        this.currentUser = currentUser;
+        // The signed-in user is always the first member, flagged true. FirebaseAuth must already
+        // have a current user here, since its id is read at once.
+        this.members.add(new GroupMember(currentUser.p0(), "You", true));
+        SharedPreferences sharedPreferences = getSharedPreferences("uinfo", 0);
+        String string = sharedPreferences.getString("username", "No name defined");
+        String string2 = sharedPreferences.getString("pname", "No name defined");
+        // Children of request/<uid> whose value is "gno" are skipped. Every other child key is
+        // looked up under Users/ and added as a member named by its pname.
+        h_2.b().d("request/" + this.currentUser.p0()).b(new r() {
+            @Override
+            public void a(c.f.b.s.c_2 error) {
+                Log.w("dfs", "loadPost:onCancelled", error.b());
+            }
+
+            @Override
+            public void b(b_2 snapshot) {
+                for (Object childObject : snapshot.c()) {
+                    final b_2 child = (b_2) childObject;
+                    if (!((String) c.f.b.s.v.a1.p.a_2.b(child.a.d.getValue(), String.class)).equals("gno")) {
+                        h_2.b().d("Users/" + child.d()).b(new r() {
+                            @Override
+                            public void a(c.f.b.s.c_2 error) {
+                            }
+
+                            @Override
+                            public void b(b_2 userSnapshot) {
+                                AddActivity addActivity = AddActivity.this;
+                                b_2 nameSnapshot = userSnapshot.a("pname");
+                                addActivity.friendName = (String) c.f.b.s.v.a1.p.a_2.b(nameSnapshot.a.d.getValue(), String.class);
+                                AddActivity.this.members.add(new GroupMember(child.d(), AddActivity.this.friendName, false));
+                            }
+                        });
+                    }
+                }
+            }
+        });
+        NumberAdapter numberAdapter = new NumberAdapter(getApplicationContext(), this.members);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mobile_list);
+        this.membersList = recyclerView;
+        recyclerView.setAdapter(numberAdapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        linearLayoutManager.C1(1);
+        this.membersList.setHasFixedSize(true);
+        this.membersList.setLayoutManager(linearLayoutManager);
+        ((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new ModeToggleListener(this));
+        this.requestsReference = h_2.b().d("Groups");
+        // The listener receives pname first and username second, each "No name defined" when
+        // unset.
+        this.requestButton.setOnClickListener(new AddSubmitListener(this, string2, string));
+    }
+
+    /**
+     * Dismissing a showing dialog here keeps it from outliving the activity's window.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AlertDialog u = this.dialog;
+        if (u != null && u.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Builds an FCM send body. "to" is addActivity.targetToken, so that field must be set before
+     * calling. "data" carries ti, title, a fixed message and fr.
+     */
+    public static void sendFriendRequestNotification(AddActivity addActivity, String tokenInfo, String friendId, String friendTitle) {
+        try {
+            JSONObject getFromAPI = new JSONObject();
+            JSONObject androidPayload = new JSONObject();
+            JSONObject headersPayload = new JSONObject();
+            try {
+                androidPayload.put("ti", tokenInfo);
+                androidPayload.put("title", friendTitle);
+                androidPayload.put("message", "You have a friend request");
+                androidPayload.put("fr", friendId);
+
+                // 2419100 seconds is just under 28 days, 100 seconds short of 2419200.
+                headersPayload.put("ttl", "2419100s");
+                headersPayload.put("priority", "high");
+
+                getFromAPI.put("to", addActivity.targetToken);
+                getFromAPI.put("data", androidPayload);
+
+                getFromAPI.put("android", headersPayload);
+
+                getFromAPI.put("priority", "high");
+
+            } catch (JSONException e) {
+                Log.e("NOTIFICATION TAG", "onCreate: " + e.getMessage());
+            }
+            // Any exception while building or queueing the request ends here without leaving the
+            // method.
+            NotificationRequest postFCMAPI = new NotificationRequest(addActivity, "https://fcm.googleapis.com/fcm/send", getFromAPI, new NotificationResponseListener(addActivity), NoOpAddResultListener.INSTANCE);
+            RequestManager.getInstance(addActivity.getApplicationContext()).addToRequestQueue(postFCMAPI);
+        } catch (Exception e) {
+        }
+    }
+}

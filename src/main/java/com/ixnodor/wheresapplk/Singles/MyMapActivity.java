@@ -1,0 +1,683 @@
+package com.ixnodor.wheresapplk.Singles;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.base.adapters.HistoryDateAdapter;
+import app.core.base.callbacks.AlertOkClickListener;
+import app.core.base.callbacks.BackButtonClickListener;
+import app.core.base.callbacks.BackLayoutClickListener;
+import app.core.base.callbacks.HideRunnable;
+import app.core.base.callbacks.MapTypeClickListener;
+import app.maps.PointClickListener;
+import app.core.base.callbacks.RequestFabClickListener;
+import app.maps.ShareLocationClickListener;
+import app.core.base.models.HistoryDate;
+
+import b.n.b.m_2;
+
+import c.c.a.m.m.k_2;
+import c.c.a.q.e_2;
+import c.f.b.p.s;
+import c.f.b.s.b_2;
+import c.f.b.s.c_2;
+import c.f.b.s.h_2;
+import c.f.b.s.n;
+import c.f.b.s.r;
+import c.f.b.s.v.a1.p.a_2;
+
+import com.ixnodor.wheresapplk.R;
+import com.ixnodor.wheresapplk.Utils.TrackingService;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the signed-in user's own live location and status, and lets a day from History be drawn as
+ * a route.
+ */
+public class MyMapActivity extends m_2 implements OnMapReadyCallback {
+
+    public ImageButton shareLocationButton, backButton, mapTypeButton, pointButton;
+    public TextView usernameView, addressText, timeText, batteryText, offlineText, locationOffText, permissionWarningText;
+    public ImageView locationIcon, ringIcon, batteryIcon, dataIcon, connectingImage;
+    public GoogleMap map;
+    public CircleImageView avatarView;
+    public String dpUrl;
+    public String lastSeen;
+    public Double accuracy;
+    public String ringMode;
+    public Boolean locationEnabled;
+    public s user;
+    public String mapsUrl;
+    public Long deviceTime;
+    public LatLngBounds.Builder boundsBuilder;
+    public ArrayList<LatLng> pathPoints = new ArrayList<>();
+    public PolylineOptions polylineOptions;
+    public ArrayList<HistoryDate> historyItems;
+    public HistoryDateAdapter adapter;
+    public Handler handler;
+    public Runnable hideRunnable;
+    public LatLng currentLatLng;
+    public CircleOptions circleOptions;
+    public Marker userMarker;
+    public Circle accuracyCircle;
+    public boolean firstFix = true;
+
+    public FloatingActionButton requestFab;
+    /**
+     * Index order matches the "maptype" preference values handled in onMapReady: 0 road, 1
+     * satellite, 2 terrain, 3 hybrid.
+     */
+    public static final CharSequence[] MAP_TYPE_NAMES = {"Road Map", "Satellite", "Terrain", "Hybrid"};
+
+
+    /**
+     * Renders custom_marker_layout with the given picture into a bitmap for a marker icon. It also
+     * points the activity's avatarView at the newly inflated view.
+     */
+    public static Bitmap createMarkerBitmap2(MyMapActivity context, Bitmap dp) {
+        final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        //Setup View
+        final View customMarkerView = inflater.inflate(R.layout.custom_marker_layout, null);
+        //setupView
+        context.avatarView = (CircleImageView) customMarkerView.findViewById(R.id.user_dp);
+        // A null picture falls back to the contatctmani drawable.
+        if (dp == null) {
+            context.avatarView.setImageResource(R.drawable.contatctmani);
+        } else {
+            context.avatarView.setImageBitmap(dp);
+        }
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            context.getWindowManager().getCurrentWindowMetrics();
+        } else {
+            context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        }
+
+        customMarkerView.setLayoutParams(new ViewGroup.LayoutParams(52, ViewGroup.LayoutParams.WRAP_CONTENT));
+        customMarkerView.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        customMarkerView.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
+        customMarkerView.buildDrawingCache();
+        // The bitmap takes the view's measured size, so measure must run before createBitmap.
+        final Bitmap returnedBitmap = Bitmap.createBitmap(customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(returnedBitmap);
+
+        customMarkerView.draw(canvas);
+        return returnedBitmap;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Any "lang" value other than "si" or "ta", including none stored, falls back to "en". The
+        // wrapped context must be passed to super here, before any resources are loaded.
+        String Language;
+        SharedPreferences prefss = base.getSharedPreferences("uinfo", 0);
+        Language = prefss.getString("lang", "en");
+        if (Language.equals("si")) {
+            super.attachBaseContext(b.q.b0.a_2.z(base, "si"));
+        } else if (Language.equals("ta")) {
+            super.attachBaseContext(b.q.b0.a_2.z(base, "ta"));
+        } else {
+            super.attachBaseContext(b.q.b0.a_2.z(base, "en"));
+        }
+    }
+
+    public void drawHistoryRoute(String LocationKey) {
+        // Removes everything drawn on the map, not only the previous route, before the new route
+        // is drawn.
+        map.clear();
+        // Fresh collections keep points and bounds from an earlier route out of this one.
+        pathPoints = new ArrayList<>();
+        polylineOptions = new PolylineOptions();
+        boundsBuilder = new LatLngBounds.Builder();
+        //# Load history
+        n databaseReference = h_2.b().d("History/" + user.p0() + "/" + LocationKey);
+        r postListener = new r() {
+
+            @Override
+
+            public void b(b_2 dataSnapshot) {
+                int counter = 0;
+
+                // counter counts every child, including those skipped for a missing latitude.
+                // Marker numbers therefore follow child order, not the number of plotted points.
+                for (b_2 snapshot : dataSnapshot.c()) {
+                    counter++;
+                    Double latitude = a_2.b(snapshot.a("latitude").a.d.getValue(), Double.class);
+                    Double longtitude = a_2.b(snapshot.a("longitude").a.d.getValue(), Double.class);
+                    LatLng point;
+                    if ((latitude != null && longtitude != null)) {
+                        point = new LatLng(latitude, longtitude);
+                    } else {
+                        point = new LatLng(0, 0);
+                    }
+
+                    Double acc = a_2.b(snapshot.a("accuracy").a.d.getValue(), Double.class);
+
+                    Float direction = a_2.b(snapshot.a("direction").a.d.getValue(), Float.class);
+
+                    String accStr;
+                    if (acc == null) {
+                        accStr = "?";
+                    } else {
+                        accStr = String.valueOf(acc.intValue());
+                    }
+
+                    // Only children with a latitude are plotted and added to the bounds.
+                    if (!(latitude == null)) {
+                        pathPoints.add(point);
+                        boundsBuilder.include(point);
+                        // Anchor 0.5, 0.5 centres the dot image on the point rather than on its
+                        // bottom edge.
+                        Marker posMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.bluedot)).position(point).anchor((float) .5, (float) .5).snippet("(accurate up to " + accStr + "m)"));
+                        Long timeStamp = a_2.b(snapshot.a("StartTime").a.d.getValue(), Long.class);
+                        Long timeStampTo = a_2.b(snapshot.a("upto").a.d.getValue(), Long.class);
+                        Long speed = a_2.b(snapshot.a("speed").a.d.getValue(), Long.class);
+                        if (timeStampTo != null && timeStamp != null) {
+                            // Both times give "(n) start ~ upto". Only upto gives "(n) <- ~ upto".
+                            // Only StartTime switches to the green dot.
+                            posMarker.setTitle("(" + counter + ") " + b.q.b0.a_2.E(timeStamp) + " ~ " + b.q.b0.a_2.E(timeStampTo));
+                        } else if (timeStampTo != null) {
+                            posMarker.setTitle("(" + counter + ") " + "<- ~ " + b.q.b0.a_2.E(timeStampTo));
+                            // The moving icon needs both speed and direction. Without direction
+                            // only the snippet changes. A flat marker turns with the map, so the
+                            // rotation stays relative to north.
+                            if (speed != null) {
+                                if (direction != null) {
+                                    posMarker.setRotation(direction);
+                                    posMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.green_dot_move));
+                                    posMarker.setFlat(true);
+                                }
+                                // Multiplying by 3.6 converts metres per second to km/h, for
+                                // example 10 gives 36.0 kmph.
+                                posMarker.setSnippet("(accurate up to " + accStr + "m & Speed: " + (speed * 3.6) + "kmph )");
+                            }
+                        } else if (timeStamp != null) {
+                            posMarker.setTitle("(" + counter + ") " + b.q.b0.a_2.E(timeStamp));
+                            posMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.green_dot));
+                            if (speed != null) {
+                                if (direction != null) {
+                                    posMarker.setRotation(direction);
+                                    posMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.green_dot_move));
+                                    posMarker.setFlat(true);
+                                }
+                                posMarker.setSnippet("(accurate up to " + accStr + "m & Speed: " + (speed * 3.6) + "kmph )");
+
+                            }
+                        }
+                    }
+                }
+                polylineOptions.addAll(pathPoints);
+                polylineOptions.width(4f);
+
+                polylineOptions.color(Color.parseColor("#00b0fc"));
+                map.addPolyline(polylineOptions);
+
+                int width = getResources().getDisplayMetrics().widthPixels;
+                int height = getResources().getDisplayMetrics().heightPixels;
+                // Padding is 20% of screen width on each side, for example 1080 px gives 216 px.
+                int padding = (int) (width * 0.20);
+                // LatLngBounds.Builder.build() throws IllegalStateException when no point was
+                // included, so an empty route leaves the camera where it is.
+                if (!pathPoints.isEmpty()) {
+                    LatLngBounds bounds = boundsBuilder.build();
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+
+                }
+            }
+
+            @Override
+            public void a(c_2 databaseError) {
+            }
+        };
+        databaseReference.b(postListener);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .H(R.id.map);
+        mapFragment.getMapAsync(this);
+        SharedPreferences prefs = this.getSharedPreferences("uinfo", 0);
+        dpUrl = prefs.getString("dpurl", null);
+        user = FirebaseAuth.getInstance().f;
+        usernameView = ((TextView) (findViewById(R.id.username)));
+        addressText = ((TextView) (findViewById(R.id.adress)));
+        ringIcon = ((ImageView) (findViewById(R.id.sil)));
+        batteryText = ((TextView) (findViewById(R.id.batry)));
+        backButton = ((ImageButton) (findViewById(R.id.backbtn)));
+        locationIcon = ((ImageView) (findViewById(R.id.loc)));
+        connectingImage = ((ImageView) (findViewById(R.id.connecting)));
+        shareLocationButton = ((ImageButton) (findViewById(R.id.shrloc)));
+        dataIcon = ((ImageView) (findViewById(R.id.data)));
+        batteryIcon = ((ImageView) (findViewById(R.id.batrylogo)));
+        timeText = ((TextView) (findViewById(R.id.line)));
+        FloatingActionButton fButton = (FloatingActionButton) findViewById(R.id.fbut);
+        mapTypeButton = ((ImageButton) (findViewById(R.id.maptype)));
+        requestFab = (FloatingActionButton) findViewById(R.id.reqfl);
+        pointButton = ((ImageButton) (findViewById(R.id.point)));
+        RelativeLayout backbb = (RelativeLayout) findViewById(R.id.backbutton);
+        permissionWarningText = ((TextView) (findViewById(R.id.lpo)));
+        offlineText = ((TextView) (findViewById(R.id.dwtf)));
+        locationOffText = ((TextView) (findViewById(R.id.lgtp)));
+
+
+        backbb.setOnClickListener(new BackLayoutClickListener(this));
+
+        mapTypeButton.setOnClickListener(new MapTypeClickListener(this));
+
+        backButton.setOnClickListener(new BackButtonClickListener(this));
+        shareLocationButton.setOnClickListener(new ShareLocationClickListener(this));
+        pointButton.setOnClickListener(new PointClickListener(this));
+
+        usernameView.setText("Your Diary");
+
+        requestFab.setOnClickListener(RequestFabClickListener.instance);
+
+        //# Setup history ui
+        LinearLayoutManager HISLAYOUTMANAGER = new LinearLayoutManager(1, false);
+        HISLAYOUTMANAGER.C1(0);
+        RecyclerView recyclerymthaHistory = (RecyclerView) findViewById(R.id.monthdatelay);
+        HISLAYOUTMANAGER.E1(true);
+        recyclerymthaHistory.setLayoutManager(HISLAYOUTMANAGER);
+        historyItems = new ArrayList<>();
+        adapter = new HistoryDateAdapter(this, historyItems);
+        recyclerymthaHistory.setAdapter(adapter);
+
+
+        //# Load history
+        n databaseReference = h_2.b().d("History/" + user.p0());
+        r postListener = new r() {
+            @Override
+            public void b(b_2 dataSnapshot) {
+                historyItems.clear();
+                // Each child key becomes one date entry, named by the key, that is not yet
+                // selected.
+                for (b_2 folder : dataSnapshot.c()) {
+                    historyItems.add(new HistoryDate(folder.d(), false));
+                }
+                for (int i = 0; i < historyItems.size(); i++) {
+                    for (int j = historyItems.size(); --j > i; ) {
+                        try {
+                            // Swaps whenever entry i parses later than entry j, so after each
+                            // outer pass slot i holds the earliest remaining date. "MMM dd"
+                            // carries no year, so order is by month and day only: "Mar 05", "Jan
+                            // 10", "Feb 01" become "Jan 10", "Feb 01", "Mar 05", and a "Jan 01"
+                            // always sorts before "Dec 31". A name that fails to parse leaves that
+                            // pair unswapped.
+                            if (new SimpleDateFormat("MMM dd", Locale.ENGLISH).parse(historyItems.get(i).getName()).getTime() > new SimpleDateFormat("MMM dd", Locale.ENGLISH).parse(historyItems.get(j).getName()).getTime()) {
+                                HistoryDate frit = historyItems.get(i);
+                                historyItems.set(i, historyItems.get(j));
+                                historyItems.set(j, frit);
+                            }
+                        } catch (ParseException e) {
+
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                adapter.c_4.b();
+                // Runs after the sort, so it sees the entries in ascending month and day order.
+                adapter.selectLast();
+            }
+
+            @Override
+            public void a(c_2 databaseError) {
+                Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+            }
+        };
+        databaseReference.b(postListener);
+
+        handler = new Handler(Looper.getMainLooper());
+        hideRunnable = new HideRunnable(this);
+        // Runs hideRunnable after 6000 ms. onDestroy removes it so it cannot fire after the
+        // activity is gone.
+        handler.postDelayed(hideRunnable, 6000);
+    }
+
+
+    @Override
+
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(hideRunnable);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        SharedPreferences prefs = this.getSharedPreferences("uinfo", 0);
+        int mapType = prefs.getInt("maptype", 0);
+        map = googleMap;
+        // Values other than 1 to 3, including the default 0, give the normal road map.
+        switch (mapType) {
+            case 1:
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                break;
+            case 2:
+                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                break;
+            case 3:
+                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                break;
+            default:
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                break;
+        }
+
+        n databaseReference = h_2.b().d("Location/" + user.p0());
+        r postListener = new r() {
+            // One builder per listener, so it keeps every position received since the map became
+            // ready.
+            public final LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void b(b_2 snap) {
+                // Read the latest location values and use them to update the UI
+                Double lalt = a_2.b(snap.a("latitute").a.d.getValue(), Double.class);
+                Double lagt = a_2.b(snap.a("longitute").a.d.getValue(), Double.class);
+                Integer bat = a_2.b(snap.a("battry").a.d.getValue(), Integer.class);
+                accuracy = a_2.b(snap.a("accuracy").a.d.getValue(), Double.class);
+                deviceTime = a_2.b(snap.a("DeviceTime").a.d.getValue(), Long.class);
+                String silState = a_2.b(snap.a("isSilent").a.d.getValue(), String.class);
+                Boolean locOn = a_2.b(snap.a("isLoc").a.d.getValue(), Boolean.class);
+                Boolean locPer = a_2.b(snap.a("isPermission").a.d.getValue(), Boolean.class);
+                String connectivitytype = a_2.b(snap.a("ininfo").a.d.getValue(), String.class);
+                // Missing coordinates fall back to 0,0, so mapsUrl points there until an update
+                // carries both values.
+                currentLatLng = (lalt != null && lagt != null) ? new LatLng(lalt, lagt) : new LatLng(0, 0);
+                mapsUrl = "http://maps.google.com/?q=" + currentLatLng.latitude + "," + currentLatLng.longitude;
+                String batStr = bat == null ? "?" : bat.toString() + "%";
+                batteryText.setText(batStr);
+                lastSeen = deviceTime == null ? "?" : b.q.b0.a_2.D(deviceTime, MyMapActivity.this);
+                timeText.setText(lastSeen);
+                ringMode = silState == null ? "?" : silState;
+                // A missing isLoc counts as location off.
+                locationEnabled = locOn != null && locOn;
+
+                // Online styling applies only when the formatted last-seen text equals the
+                // now_prff string exactly. Any other value, including "?" for a missing
+                // DeviceTime, gets the grey offline styling.
+                if (lastSeen.equals(getString(R.string.now_prff))) {
+                    connectingImage.setVisibility(View.GONE);
+                    batteryIcon.setImageResource(R.drawable.ic_battery_90_black_24dp);
+                    offlineText.setVisibility(View.GONE);
+                    batteryText.setTextColor(Color.parseColor("#fff5ff"));
+                    // A missing connection type becomes "?". Anything other than "MOBILE" shows
+                    // the Wi-Fi icon.
+                    connectivitytype = connectivitytype == null ? "?" : connectivitytype;
+                    if (connectivitytype.equals("MOBILE")) {
+                        dataIcon.setImageResource(R.drawable.ic_swap_vert_black_24dp);
+                    } else {
+                        dataIcon.setImageResource(R.drawable.ic_wifi_black_24dp);
+                    }
+
+                    // Any ring mode other than the two named ones, including "?", shows the
+                    // vibration icon.
+                    switch (ringMode) {
+                        case "Silent mode":
+                            ringIcon.setImageResource(R.drawable.ic_volume_off_black_24dp);
+                            break;
+                        case "Normal mode":
+                            ringIcon.setImageResource(R.drawable.ic_volume_up_black_24dp);
+                            break;
+                        default:
+                            ringIcon.setImageResource(R.drawable.ic_vibration_black_24dp);
+                            break;
+                    }
+                    if (locationEnabled) {
+                        locationOffText.setVisibility(View.GONE);
+                    } else {
+                        locationOffText.setVisibility(View.VISIBLE);
+                    }
+                    // A missing isPermission value counts as no permission.
+                    boolean permission = locPer != null && locPer;
+                    if (snap.a("isPermission").b()) {
+                        if (permission) {
+                            permissionWarningText.setVisibility(View.GONE);
+                        } else {
+                            permissionWarningText.setVisibility(View.VISIBLE);
+                        }
+                        if (locationEnabled && permission) {
+                            locationIcon.setImageResource(R.drawable.ic_location_on_black_24dp);
+                        } else {
+                            locationIcon.setImageResource(R.drawable.ic_location_off_black_24dp);
+                        }
+                    } else {
+                        permissionWarningText.setVisibility(View.GONE);
+                        if (locationEnabled) {
+                            locationIcon.setImageResource(R.drawable.ic_location_on_black_24dp);
+                        } else {
+                            locationIcon.setImageResource(R.drawable.ic_location_off_black_24dp);
+                        }
+                    }
+
+                } else {
+                    dataIcon.setImageResource(R.drawable.ic_swap_vert_24px);
+                    batteryIcon.setImageResource(R.drawable.ic_battery_90_black_24dp_black);
+                    offlineText.setVisibility(View.VISIBLE);
+                    connectingImage.setVisibility(View.VISIBLE);
+                    batteryText.setTextColor(Color.parseColor("#868286"));
+                    ringIcon.setImageResource(
+                            ringMode.equals("Silent mode") ? R.drawable.ic_volume_off_black_24dp_black :
+                                    ringMode.equals("Normal mode") ? R.drawable.ic_volume_up_black_24dp_black :
+                                            R.drawable.ic_vibration_black_24dp_black);
+                    if (locationEnabled) {
+                        locationIcon.setImageResource(R.drawable.ic_location_on_black_24dp_black);
+                    } else {
+                        locationIcon.setImageResource(R.drawable.ic_location_off_black_24dp_black);
+
+                    }
+                }
+
+                // All three of latitude, longitude and accuracy are needed here, because accuracy
+                // sets the circle radius and the snippet. Any update missing one of them shows the
+                // alert instead, once per such update.
+                if (lalt != null && lagt != null && accuracy != null && (currentLatLng = new LatLng(lalt, lagt)) != null) {
+                    mapsUrl = "http://maps.google.com/?q=" + currentLatLng.latitude + "," + currentLatLng.longitude;
+
+
+                    bounds.include(currentLatLng);
+                    bounds.build();
+
+                    try {
+                        Geocoder geocoder;
+                        List<Address> addressesx;
+                        geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                        // Asks for at most one address. An empty result shows "Unknown address".
+                        addressesx = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1);
+                        if (addressesx.isEmpty()) {
+                            addressText.setText("Unknown address");
+                        } else {
+                            // Each non-null part gets a trailing ", " except the country. For
+                            // example, only locality "Kandy" and country "Sri Lanka" give "Near
+                            // Kandy, Sri Lanka".
+                            String veryFinal = ((addressesx.get(0).getAddressLine(0) == null) ? "" : addressesx.get(0).getAddressLine(0) + ", ") +
+                                    ((addressesx.get(0).getSubThoroughfare() == null) ? "" : addressesx.get(0).getSubThoroughfare() + ", ") +
+                                    ((addressesx.get(0).getThoroughfare() == null) ? "" : addressesx.get(0).getThoroughfare() + ", ") +
+                                    ((addressesx.get(0).getSubLocality() == null) ? "" : addressesx.get(0).getSubLocality() + ", ") +
+                                    ((addressesx.get(0).getLocality() == null) ? "" : addressesx.get(0).getLocality() + ", ") +
+                                    ((addressesx.get(0).getSubAdminArea() == null) ? "" : addressesx.get(0).getSubAdminArea() + ", ") +
+                                    ((addressesx.get(0).getAdminArea() == null) ? "" : addressesx.get(0).getAdminArea() + ", ") +
+                                    ((addressesx.get(0).getCountryName() == null) ? "" : addressesx.get(0).getCountryName());
+                            addressText.setText("Near " + veryFinal);
+
+                        }
+
+
+                    } catch (Exception e) {
+                        addressText.setText("Unknown address");
+
+                        e.printStackTrace();
+                    }
+                    // The circle and the marker are created only on the first usable fix. Later
+                    // updates take the else branch and move them, which requires accuracyCircle
+                    // and userMarker to be set before firstFix becomes false at the end of this
+                    // block.
+                    if (firstFix) {
+
+                        circleOptions = new CircleOptions();
+                        circleOptions.center(currentLatLng);
+                        // The radius is the reported accuracy in metres, so the circle shows where
+                        // the user may actually be.
+                        circleOptions.radius(accuracy);
+                        circleOptions.fillColor(Color.argb(80, 0, 100, 255));
+                        circleOptions.strokeColor(Color.argb(120, 0, 100, 255));
+                        circleOptions.strokeWidth(2);
+                        accuracyCircle = map.addCircle(circleOptions);
+
+                        // Zoom 16 is set only on the first fix. Later updates pan with newLatLng
+                        // and keep the user's zoom.
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 16.0f));
+
+                        userMarker = map.addMarker(new MarkerOptions()
+                                .snippet("(accurate up to " + accuracy.intValue() + "m)")
+                                .position(currentLatLng)
+                                .title("You"));
+                        if (dpUrl == null || userMarker != null) {
+                            userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap2(MyMapActivity.this, null)));
+                        }
+                        // Loads the dpUrl picture as a bitmap, with contatctmani given to both k
+                        // and f, and redraws the marker when the picture arrives.
+                        c.c.a.h_2<Bitmap> requestBuilder = c.c.a.c_2.d(getApplicationContext()).i();
+                        requestBuilder.y(dpUrl);
+                        requestBuilder.a(new e_2().e(k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).v(new c.c.a.q.h.c_2() {
+
+                                                                                                                                                        @Override
+
+                                                                                                                                                        public void b(Object resource, c.c.a.q.i.b_2 transition) {
+
+                                                                                                                                                            // The picture arrives later, so the marker is
+                                                                                                                                                            // checked again before its icon is set.
+                                                                                                                                                            if (userMarker != null) {
+                                                                                                                                                                userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap2(MyMapActivity.this, (Bitmap) resource)));
+                                                                                                                                                            }
+
+                                                                                                                                                        }
+
+                                                                                                                                                        @Override
+
+                                                                                                                                                        public void f(Drawable placeholder) {
+
+                                                                                                                                                        }
+
+                                                                                                                                                    }
+
+                        );
+
+                        firstFix = false;
+                    } else {
+                        // Moves the existing circle and marker instead of adding new ones, so
+                        // repeated updates do not pile up map objects.
+                        accuracyCircle.setRadius(accuracy);
+                        accuracyCircle.setCenter(currentLatLng);
+                        userMarker.setPosition(currentLatLng);
+                        userMarker.setSnippet("(accurate up to " + accuracy.intValue() + "m)");
+                        map.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+                    }
+                } else {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(MyMapActivity.this);
+                    alert.setTitle("Location permissions turned off");
+                    alert.setMessage(usernameView.getText() + getString(R.string.hardware_err));
+                    alert.setCancelable(true);
+                    alert.setNegativeButton("OK", AlertOkClickListener.instance);
+                    alert.create().show();
+                }
+            }
+
+            @Override
+            public void a(c_2 DatabaseError) {
+                // Loading failed, log a message
+
+                Log.w("dfs", "loadPost:onCancelled", DatabaseError.b());
+            }
+        };
+        databaseReference.a(new c.f.b.s.v.t0(databaseReference.a, postListener, databaseReference.c()));
+    }
+
+
+
+
+    @Override
+    public void onPause() {
+        // Tracking runs only while this screen is visible. onResume starts the service again.
+        super.onPause();
+        // Stop the tracking service while the screen is not visible
+        stopService(new Intent(this, TrackingService.class));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Intent serviceIntent = new Intent(this, TrackingService.class);
+        serviceIntent.putExtra("TIME_OUT", 60000);
+        serviceIntent.putExtra("SESSION_ID", "FROM_MSG");
+
+        // The isRunning flag keeps onResume from starting a second copy of the service.
+        if (!TrackingService.isRunning) {
+            Log.d("TAGL", "onMessageReceived: Location Service started again");
+            // From Android O a service started in the background must be a foreground service and
+            // must call startForeground soon after it starts.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(serviceIntent);
+            } else {
+                startService(serviceIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+}
