@@ -15,20 +15,26 @@ import com.android.volley.toolbox.Volley;
 public class RequestManager {
 
     private static RequestManager instance;
+    private final Context appContext;
     private final RequestQueue requestQueue;
 
     private RequestManager(Context context) {
+        appContext = context.getApplicationContext();
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
             @Override
             public String rewriteUrl(String originalUrl) {
                 return rewrite(originalUrl);
             }
         });
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+        requestQueue = Volley.newRequestQueue(appContext, stack);
     }
 
     public static synchronized RequestManager getInstance(Context context) {
-        if (instance == null) {
+        // One queue per application (a new application, as in each test, gets a new queue).
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.requestQueue.stop();
+            }
             instance = new RequestManager(context);
         }
         return instance;
