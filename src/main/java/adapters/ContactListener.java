@@ -5,14 +5,17 @@ import android.util.Log;
 
 import com.ixnodor.wheresapplk.R;
 
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills one request row from a database snapshot with the name, phone number and profile picture.
  */
-public class ContactListener implements r {
+public class ContactListener implements ValueEventListener {
 
     public final RequestListAdapter adapter;
     public final RequestListAdapter.RequestViewHolder holder;
@@ -23,29 +26,29 @@ public class ContactListener implements r {
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // A cancelled read only logs a warning; the row keeps whatever it showed before.
-        Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+        Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
 
-        String phoneNumber = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("phoneNumber").a.d.getValue(), String.class);
+        String phoneNumber = dataSnapshot.child("phoneNumber").getValue(String.class);
 
         // Numbers stored without a country code get the +94 prefix
         String sn;
         // A number that already starts with "+" is shown unchanged.
         if (!phoneNumber.startsWith("+"))
-            sn = c.a.c.a.a_2.d("+94", phoneNumber);
+            sn = "+94" + phoneNumber;
         else
             sn = phoneNumber;
 
-        holder.userName.setText(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class));
+        holder.userName.setText(dataSnapshot.child("pname").getValue(String.class));
         holder.phoneNumber.setText(sn);
-        c.c.a.c_2.d(adapter.context).l(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("dpURL").a.d.getValue(), String.class)).a(((c.c.a.q.e_2) new c.c.a.q.e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)).f(R.drawable.contatctmani)).x(holder.profileImage);
+        Glide.with(adapter.context).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani)).into(holder.profileImage);
 
     }
 

@@ -5,29 +5,32 @@ import android.content.Intent;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * A stored value of "no" shows a non-cancelable alert. Any other value, including a missing one,
  * opens MapsActivity.
  */
-public class MapLaunchWithUrlListener implements c.f.b.s.r {
+public class MapLaunchWithUrlListener implements ValueEventListener {
     public final int position;
-    public final c.f.b.s.b_2 snapshot;
+    public final DataSnapshot snapshot;
     public final UserItemValueListener adapter;
 
-    public MapLaunchWithUrlListener(UserItemValueListener adapter, int position, c.f.b.s.b_2 snapshot) {
+    public MapLaunchWithUrlListener(UserItemValueListener adapter, int position, DataSnapshot snapshot) {
         this.adapter = adapter;
         this.position = position;
         this.snapshot = snapshot;
     }
 
     @Override
-    public void a(c.f.b.s.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(c.f.b.s.b_2 dataSnapshot) {
-        String value = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        String value = dataSnapshot.getValue(String.class);
         // The null check comes first, so a missing value falls through to opening the map.
         if (value != null && value.equals("no")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.adapter.context);
@@ -39,13 +42,13 @@ public class MapLaunchWithUrlListener implements c.f.b.s.r {
             Intent intent = new Intent(this.adapter.adapter.context, MapsActivity.class);
             // position was captured at bind time and indexes the adapter's current items.
             intent.putExtra("pno", this.adapter.adapter.items.get(this.position).getUid());
-            intent.putExtra("pname", c.f.b.s.v.a1.p.a_2.b(this.snapshot.a("pname").a.d.getValue(), String.class));
-            intent.putExtra("key", c.f.b.s.v.a1.p.a_2.b(this.snapshot.a("key").a.d.getValue(), String.class));
+            intent.putExtra("pname", this.snapshot.child("pname").getValue(String.class));
+            intent.putExtra("key", this.snapshot.child("key").getValue(String.class));
             // "url" and "dpURL" both carry the same dpURL value from the user snapshot captured
             // earlier.
-            intent.putExtra("url", c.f.b.s.v.a1.p.a_2.b(this.snapshot.a("dpURL").a.d.getValue(), String.class));
-            intent.putExtra("pnumber", c.f.b.s.v.a1.p.a_2.b(this.snapshot.a("phoneNumber").a.d.getValue(), String.class));
-            intent.putExtra("dpURL", c.f.b.s.v.a1.p.a_2.b(this.snapshot.a("dpURL").a.d.getValue(), String.class));
+            intent.putExtra("url", this.snapshot.child("dpURL").getValue(String.class));
+            intent.putExtra("pnumber", this.snapshot.child("phoneNumber").getValue(String.class));
+            intent.putExtra("dpURL", this.snapshot.child("dpURL").getValue(String.class));
             this.adapter.adapter.context.startActivity(intent);
         }
     }

@@ -21,7 +21,7 @@ public final class MemberLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // RemoveRequestDialogListener acts only on index 0, so "Delete" must stay first.
         CharSequence[] options = {"Delete"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.usersAdapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.adapter.context);
         builder.setItems(options, new RemoveRequestDialogListener(adapter, member));
         builder.show();
         // Returning true consumes the long press.

@@ -19,10 +19,10 @@ public final class OpenMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.usersAdapter.context, MessageActivity.class);
+        Intent intent = new Intent(adapter.adapter.context, MessageActivity.class);
         // The user is looked up by the position captured at bind time, so users must still hold
         // that index at click time.
-        intent.putExtra("pno", adapter.usersAdapter.users.get(position).getUid());
-        adapter.usersAdapter.context.startActivity(intent);
+        intent.putExtra("pno", adapter.adapter.items.get(position).getUid());
+        adapter.adapter.context.startActivity(intent);
     }
 }

@@ -2,19 +2,19 @@ package adapters;
 
 import android.view.View;
 
-import c.f.b.s.b_2;
-import c.f.b.s.f_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Reject button for a pending member.
  */
 public final class RejectMemberClickListener implements View.OnClickListener {
     public final UserItemValueListener adapter;
-    public final f_2 query;
+    public final DatabaseReference query;
     public final int position;
-    public final b_2 userNode;
+    public final DataSnapshot userNode;
 
-    public RejectMemberClickListener(UserItemValueListener adapter, f_2 query, int position, b_2 userNode) {
+    public RejectMemberClickListener(UserItemValueListener adapter, DatabaseReference query, int position, DataSnapshot userNode) {
         this.adapter = adapter;
         this.query = query;
         this.position = position;
@@ -25,6 +25,6 @@ public final class RejectMemberClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each click hands a new RejectMemberValueListener, carrying the adapter, row position and
         // user node, to query.b.
-        query.b(new RejectMemberValueListener(adapter, position, userNode));
+        query.addListenerForSingleValueEvent(new MapLaunchWithUrlListener(adapter, position, userNode));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.group.model.RequestEntry;
-import c.f.b.s.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Handles the single "Delete" choice from MemberLongClickListener.
@@ -23,11 +23,11 @@ public final class RemoveRequestDialogListener implements DialogInterface.OnClic
         // The dialog offers only "Delete", so index 0 is the only choice acted on. Any other value
         // leaves the list and the stored requests untouched.
         if (which == 0) {
-            adapter.usersAdapter.requests.remove(which);
+            adapter.adapter.items.remove(member);
             // Mark the request as declined on the other side and drop our own entry
-            h_2.b().c().i("request").i(member.getUid()).i(adapter.usersAdapter.currentUser.p0()).m("no");
-            h_2.b().c().i("request").i(adapter.usersAdapter.currentUser.p0()).i(member.getUid()).m(null);
-            Toast.makeText(adapter.usersAdapter.context, "User removed!", Toast.LENGTH_SHORT).show();
+            FirebaseDatabase.getInstance().getReference().child("request").child(member.getUid()).child(adapter.adapter.currentUser.getUid()).setValue("no");
+            FirebaseDatabase.getInstance().getReference().child("request").child(adapter.adapter.currentUser.getUid()).child(member.getUid()).setValue(null);
+            Toast.makeText(adapter.adapter.context, "User removed!", Toast.LENGTH_SHORT).show();
         }
     }
 }

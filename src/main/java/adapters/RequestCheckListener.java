@@ -26,11 +26,11 @@ public final class RequestCheckListener implements CompoundButton.OnCheckedChang
             // Any stored value other than "yes" counts as "no". The box is set to the opposite of
             // the stored value, and that opposite is written back.
             if (request.getReq().equals("yes")) {
-                holder.checkBox.setChecked(false);
-                presenter.reference.i("request").i(presenter.currentUser.p0()).i(request.getUid()).m("no");
+                holder.onOffSwitch.setChecked(false);
+                presenter.rootRef.child("request").child(presenter.currentUser.getUid()).child(request.getUid()).setValue("no");
             } else {
-                holder.checkBox.setChecked(true);
-                presenter.reference.i("request").i(presenter.currentUser.p0()).i(request.getUid()).m("yes");
+                holder.onOffSwitch.setChecked(true);
+                presenter.rootRef.child("request").child(presenter.currentUser.getUid()).child(request.getUid()).setValue("yes");
             }
         }
     }

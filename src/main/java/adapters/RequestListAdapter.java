@@ -15,6 +15,9 @@ import app.group.model.RequestRecord;
 import com.ixnodor.wheresapplk.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -28,10 +31,10 @@ import java.util.List;
 public class RequestListAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<RequestRecord> requests;
-    public c.f.b.s.h_2 database;
-    public c.f.b.s.f_2 rootRef;
-    public c.f.b.s.f_2 userRef;
-    public c.f.b.p.s currentUser;
+    public FirebaseDatabase database;
+    public DatabaseReference rootRef;
+    public DatabaseReference userRef;
+    public FirebaseUser currentUser;
     public final List<RequestRecord> allRequests;
 
     public static class RequestViewHolder extends RecyclerView.ViewHolder {
@@ -69,16 +72,16 @@ public class RequestListAdapter extends RecyclerView.Adapter implements Filterab
         RequestRecord request = requests.get(position);
         RequestViewHolder myHolder = (RequestViewHolder) holder;
         // The database handles and the current user are fetched again on every bind.
-        database = c.f.b.s.h_2.b();
-        rootRef = database.c();
-        currentUser = FirebaseAuth.getInstance().f;
+        database = FirebaseDatabase.getInstance();
+        rootRef = database.getReference();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Rows whose req is "gyes" or "gno" get no data or listeners bound here.
         if (!request.getReq().equals("gyes") && !request.getReq().equals("gno")) {
 
-            userRef = database.d("Users/" + request.getUid());
+            userRef = database.getReference("Users/" + request.getUid());
 
-            userRef.b(new ContactListener(this, myHolder));
+            userRef.addListenerForSingleValueEvent(new ContactListener(this, myHolder));
 
             // The switch is on only when req is exactly "yes".
             myHolder.onOffSwitch.setChecked(request.getReq().equals("yes"));

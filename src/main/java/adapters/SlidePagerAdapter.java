@@ -59,7 +59,7 @@ public class SlidePagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.slide_layout, container, false);
 
         ImageView slideImageView = (ImageView) view.findViewById(R.id.imageView2);
-        TextView heading = (TextView) view.findViewById(com.firebase.ui.auth.R.id.heading);
+        TextView heading = (TextView) view.findViewById(R.id.heading);
         TextView description = (TextView) view.findViewById(R.id.information);
 
         slideImageView.setImageDrawable(ContextCompat.getDrawable(context,slides.get(position).getSlideImage()));

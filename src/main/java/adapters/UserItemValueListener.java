@@ -8,19 +8,27 @@ import com.ixnodor.wheresapplk.UsersActivity;
 import app.group.model.DeviceInfo;
 import app.group.model.RequestEntry;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
 /**
  * Fills a member row from the "Users/<uid>" snapshot. reference is the "request/<uid>/<current
  * user>" node passed to the accept and reject handlers.
  */
-public class UserItemValueListener implements c.f.b.s.r {
+public class UserItemValueListener implements ValueEventListener {
 
     public final UserListAdapter.UserViewHolder holder;
     public final RequestEntry request;
     public final UserListAdapter adapter;
-    public final c.f.b.s.f_2 reference;
+    public final DatabaseReference reference;
     public final int position;
 
-    public UserItemValueListener(UserListAdapter adapter, UserListAdapter.UserViewHolder holder, RequestEntry request, c.f.b.s.f_2 reference, int position) {
+    public UserItemValueListener(UserListAdapter adapter, UserListAdapter.UserViewHolder holder, RequestEntry request, DatabaseReference reference, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.request = request;
@@ -30,14 +38,14 @@ public class UserItemValueListener implements c.f.b.s.r {
 
 
     @Override
-    public void a(c.f.b.s.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Errors are only logged, and the row keeps its previous contents.
-        Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+        Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
     }
 
     @Override
-    public void b(c.f.b.s.b_2 dataSnapshot) {
-        String datainfo = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        String datainfo = dataSnapshot.child("pname").getValue(String.class);
         holder.userName.setText(datainfo);
         // Members are collected only until the first filter result is published.
         if (adapter.firstLoad) {
@@ -47,10 +55,10 @@ public class UserItemValueListener implements c.f.b.s.r {
 
 
         // Uses UsersActivity.instance, so that instance must be set before any user row binds.
-        c.c.a.c_2.d(UsersActivity.instance.getApplicationContext())
-                .l(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("dpURL").a.d.getValue(), String.class))
-                .a(((c.c.a.q.e_2) new c.c.a.q.e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani))
-                .f(R.drawable.contatctmani)).x(holder.profileImage);
+        Glide.with(UsersActivity.instance.getApplicationContext())
+                .load(dataSnapshot.child("dpURL").getValue(String.class))
+                .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani))
+                .error(R.drawable.contatctmani)).into(holder.profileImage);
 
 
         holder.itemView.setOnClickListener(new AcceptMemberClickListener(this, reference, position, dataSnapshot));

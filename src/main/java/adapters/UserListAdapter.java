@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnodor.wheresapplk.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +34,7 @@ import java.util.List;
 public class UserListAdapter extends RecyclerView.Adapter implements Filterable {
     public final Context context;
     public final List<RequestEntry> items;
-    public c.f.b.p.s currentUser;
+    public FirebaseUser currentUser;
     public final List<DeviceInfo> allMembers;
     /**
      * Set false by the first published filter result and never reset, which freezes allMembers.
@@ -73,12 +77,12 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         RequestEntry request = items.get(position);
         // currentUser is read on every bind. User rows call p0() on it, so they need a signed-in
         // user.
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if(request.getReq().equals("gyes")||request.getReq().equals("gno")) {
-            c.f.b.s.n databaseReference = c.f.b.s.h_2.b().d("Groups/" + request.getUid());
+            Query databaseReference = FirebaseDatabase.getInstance().getReference("Groups/" + request.getUid());
             GroupItemValueListener groupListener = new GroupItemValueListener(this, myHolder, request);
             // register the group listener on this query
-            databaseReference.a(new c.f.b.s.v.t0(databaseReference.a, groupListener, databaseReference.c()));
+            databaseReference.addValueEventListener(groupListener);
 
 
         }
@@ -86,9 +90,9 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
 
 
             // The request node is "request/<row uid>/<current user p0()>".
-            c.f.b.s.f_2 reference = c.f.b.s.h_2.b().d("request/" + request.getUid() + "/" + currentUser.p0());
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("request/" + request.getUid() + "/" + currentUser.getUid());
 
-            c.f.b.s.h_2.b().d("Users/" + request.getUid()).b(new UserItemValueListener(this, myHolder, request, reference, position));
+            FirebaseDatabase.getInstance().getReference("Users/" + request.getUid()).addListenerForSingleValueEvent(new UserItemValueListener(this, myHolder, request, reference, position));
 
 
         }

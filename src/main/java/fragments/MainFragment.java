@@ -15,14 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.UserListAdapter;
 import app.group.model.RequestEntry;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.n;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
-import c.f.b.s.v.t0;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -54,8 +52,8 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        h_2 mFirebaseDatabase = h_2.b();
-        s user = FirebaseAuth.getInstance().f;
+        FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         instance = this;
 
@@ -64,7 +62,7 @@ public class MainFragment extends Fragment {
         emptyText = path.findViewById(R.id.asktoadd);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.C1(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
         recyclerView = path.findViewById(R.id.mainrecycler_view);
@@ -85,24 +83,24 @@ public class MainFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Requires a signed-in user, because p0() is called on user without a null check.
-        n query = mFirebaseDatabase.d("request/" + user.p0());
+        Query query = mFirebaseDatabase.getReference("request/" + user.getUid());
 
-        r postListener = new r() {
+        ValueEventListener postListener = new ValueEventListener() {
 
             @Override
-            public void a(c_2 databaseError) {
-                Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
             }
 
             @Override
-            public void b(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Rebuilt on every callback so entries from an earlier snapshot don't linger.
                 groups.clear();
 
-                for (b_2 child : dataSnapshot.c() ){
-                    String pname = child.d();
-                    String pno = a_2.b(child.a.d.getValue(), String.class);
+                for (DataSnapshot child : dataSnapshot.getChildren() ){
+                    String pname = child.getKey();
+                    String pno = child.getValue(String.class);
                     RequestEntry series = new RequestEntry(pname,pno);
                     groups.add(series);
                 }
@@ -113,7 +111,7 @@ public class MainFragment extends Fragment {
                 }
 
                 adapter.allMembers.clear();
-                adapter.c_4.b();
+                adapter.notifyDataSetChanged();
 
                 // The empty-state text shows only when the snapshot had no children.
                 if (groups.size() < 1) {
@@ -127,7 +125,7 @@ public class MainFragment extends Fragment {
 
 
         };
-        query.a(new t0(query.a, postListener, query.c()));
+        query.addValueEventListener(postListener);
 
         return path;
     }

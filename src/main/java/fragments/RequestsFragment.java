@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.RequestListAdapter;
 import app.group.model.RequestRecord;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.n;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
-import c.f.b.s.v.t0;
+import app.helpers.LogHelper;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.UsersActivity;
@@ -56,11 +55,11 @@ public class RequestsFragment extends Fragment {
 
         instance = this;
         View view = inflater.inflate(R.layout.fragment_req, container, false);
-        s user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.C1(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView = view.findViewById(R.id.reqrecycler_view);
         recyclerView.setHasFixedSize(true);
@@ -76,31 +75,31 @@ public class RequestsFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
 
-        h_2 mFirebaseDatabase = h_2.b();
+        FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
         // The same "request/" path used by MainFragment, followed by the user's p0() value.
-        String userabc = c.a.c.a.a_2.j("request/").append(user.p0()).toString();
+        String userabc = LogHelper.startBuilder("request/").append(user.getUid()).toString();
 
 
-        n query = mFirebaseDatabase.d(userabc);
+        Query query = mFirebaseDatabase.getReference(userabc);
 
-        r postListener = new r() {
+        ValueEventListener postListener = new ValueEventListener() {
 
             @Override
-            public void a(c_2 databaseError) {
-                Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
             }
 
             @Override
-            public void b(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 pendingCount = 0;
 
                 requests.clear();
                 // Entries marked "gno" are skipped; entries marked "no" count as pending
-                for (b_2 child : dataSnapshot.c() ){
-                    if (!a_2.b(child.a.d.getValue(), String.class).equals("gno")){
-                        String status = a_2.b(child.a.d.getValue(), String.class);
-                        RequestRecord requestRecord = new RequestRecord(child.d(), a_2.b(child.a.d.getValue(), String.class));
+                for (DataSnapshot child : dataSnapshot.getChildren() ){
+                    if (!child.getValue(String.class).equals("gno")){
+                        String status = child.getValue(String.class);
+                        RequestRecord requestRecord = new RequestRecord(child.getKey(), child.getValue(String.class));
                         requests.add(requestRecord);
                         if (status != null && status.equals("no"))
                             pendingCount++;
@@ -119,21 +118,21 @@ public class RequestsFragment extends Fragment {
                 else
                     mapActivity.pagerAdapter.titles.set(1, "Permissions" + " (" + pendingCount + ")");
 
-                mapActivity.pagerAdapter.g();
+                mapActivity.pagerAdapter.notifyDataSetChanged();
 
 
                 // allRequests gets its own copy of the entries, so clearing requests on the next
                 // callback leaves the adapter's list intact.
                 adapter.allRequests.clear();
                 adapter.allRequests.addAll(requests);
-                adapter.c_4.b();
+                adapter.notifyDataSetChanged();
 
 
             }
 
 
         };
-        query.a(new t0(query.a, postListener, query.c()));
+        query.addValueEventListener(postListener);
 
         return view;
     }

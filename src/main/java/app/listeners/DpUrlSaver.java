@@ -22,7 +22,7 @@ public final class DpUrlSaver implements OnSuccessListener {
     public final void onSuccess(Object _result) {
         ProfileActivity this_ = this.profileActivity;
         Uri uri = (Uri) _result;
-        this_.rootRef.i("Users").i(this_.user.p0()).i("dpURL").m(uri.toString());
+        this_.rootRef.child("Users").child(this_.user.getUid()).child("dpURL").setValue(uri.toString());
         // Uses the same "uinfo" file and "dpurl" key that other code reads, so both names must
         // stay unchanged.
         SharedPreferences.Editor e = this_.getSharedPreferences("uinfo", Context.MODE_PRIVATE).edit();

@@ -5,12 +5,16 @@ import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.AddActivity;
 import com.ixnodor.wheresapplk.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Handles a group add after a user lookup. Not final; ShareAppFromJoinListener reads its activity
  * field.
  */
-public class GroupRequestListener implements c.f.b.s.r {
+public class GroupRequestListener implements ValueEventListener {
     public final AddActivity activity;
     public final String groupName;
 
@@ -20,16 +24,16 @@ public class GroupRequestListener implements c.f.b.s.r {
     }
 
     @Override
-    public void b(c.f.b.s.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The branch depends on the b() result for the phoneNumber child.
-        if (dataSnapshot.a("phoneNumber").b()) {
+        if (dataSnapshot.child("phoneNumber").exists()) {
             // targetToken is assigned before sendFriendRequestNotification is called.
-            this.activity.targetToken = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("key").a.d.getValue(), String.class);
-            String newReq = dataSnapshot.d();
+            this.activity.targetToken = dataSnapshot.child("key").getValue(String.class);
+            String newReq = dataSnapshot.getKey();
             // Both paths use the same newReq and pendingValue, so the request entry and the group
             // entry refer to the same pair.
-            c.f.b.s.h_2.b().d("request").i(newReq).i(this.activity.pendingValue).m("gno");
-            c.f.b.s.h_2.b().d("Groups").i(this.activity.pendingValue).i("Users").i(newReq).m("yes");
+            FirebaseDatabase.getInstance().getReference("request").child(newReq).child(this.activity.pendingValue).setValue("gno");
+            FirebaseDatabase.getInstance().getReference("Groups").child(this.activity.pendingValue).child("Users").child(newReq).setValue("yes");
             // add noti
             AddActivity.sendFriendRequestNotification(this.activity, "group_added", this.groupName, this.activity.groupNameInput.getText().toString());
             // This toast shows even though the calls above return no result here.
@@ -46,7 +50,7 @@ public class GroupRequestListener implements c.f.b.s.r {
     }
 
     @Override
-    public void a(c.f.b.s.c_2 p) {
+    public void onCancelled(DatabaseError p) {
 
     }
 }

@@ -28,11 +28,11 @@ public final class LocationPickClickListener implements View.OnClickListener {
         // type throws inside the try, so finish() is skipped.
         try {
             if (MessageActivity.activeChatListener != null && type.equals("Single")) {
-                MessageActivity.activeChatListener.sendLocation(activity.currentLatLng, activity.activityName);
+                MessageActivity.activeChatListener.onPlaceSelected(activity.currentLatLng, activity.activityName);
             }
 
             if (GroupMessagesActivity.messageCallback != null && type.equals("Group")) {
-                GroupMessagesActivity.messageCallback.sendLocation(activity.currentLatLng, activity.activityName);
+                GroupMessagesActivity.messageCallback.onPlaceSelected(activity.currentLatLng, activity.activityName);
             }
 
             activity.finish();

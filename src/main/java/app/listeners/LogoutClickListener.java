@@ -23,7 +23,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface _dialog, int _which) {
         UsersActivity this_ = this.usersActivity;
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        mAuth.g();
+        mAuth.signOut();
         SharedPreferences.Editor e = this_.getSharedPreferences("uinfo", Context.MODE_PRIVATE).edit();
         // Overwrites "reg" with "LogOut" in the shared "uinfo" prefs rather than removing the key.
         e.putString("reg", "LogOut");

@@ -1,13 +1,16 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Stateless, so one shared INSTANCE serves every caller.
  */
-public final class NoOpAddResultListener implements c.a.d.q.a_2 {
+public final class NoOpAddResultListener implements Response.ErrorListener {
     public static final NoOpAddResultListener INSTANCE = new NoOpAddResultListener();
 
     @Override
-    public final void a(c.a.d.u uVar) {
+    public final void onErrorResponse(VolleyError uVar) {
         // Errors are ignored
     }
 }

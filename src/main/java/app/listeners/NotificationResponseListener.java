@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import com.ixnodor.wheresapplk.AddActivity;
 
 import org.json.JSONObject;
@@ -9,7 +10,7 @@ import app.helpers.LogHelper;
 /**
  * Success callback for the notification request. It only logs the JSON response.
  */
-public final class NotificationResponseListener implements c.a.d.q.b_2 {
+public final class NotificationResponseListener implements Response.Listener<JSONObject> {
     public final AddActivity addActivity;
 
     public NotificationResponseListener(AddActivity addActivity) {
@@ -17,7 +18,7 @@ public final class NotificationResponseListener implements c.a.d.q.b_2 {
     }
 
     @Override
-    public final void a(Object _response) {
+    public final void onResponse(JSONObject _response) {
         AddActivity this_ = this.addActivity;
         JSONObject response = (JSONObject) _response;
         // Logs under the tag "NOTIFICATION TAG"; addActivity is not used here.

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.ProfileActivity;
 import com.ixnodor.wheresapplk.R;
+import com.soundcloud.android.crop.Crop;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -21,7 +22,7 @@ public class ProfilePhotoPermissionListener implements PermissionListener {
     public void onPermissionGranted(PermissionGrantedResponse response) {
         // Clears the current image before c.g.a.a.a_2.a is called.
         activity.profileImage.setImageDrawable(null);
-        c.g.a.a.a_2.a(activity);
+        Crop.pickImage(activity);
     }
 
     @Override

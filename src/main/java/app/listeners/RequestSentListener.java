@@ -52,9 +52,9 @@ public class RequestSentListener implements ValueEventListener {
                 activity.targetToken = child.child("key").getValue(String.class);
                 String targetUid = child.getKey();
                 // Both directions are written as "no" so each user sees the pending request.
-                query.child(targetUid).child(activity.currentUser.p0()).setValue("no");
-                query.child(activity.currentUser.p0()).child(targetUid).setValue("no");
-                AddActivity.sendNotification(activity, requestId, name, requestId);
+                query.child(targetUid).child(activity.currentUser.getUid()).setValue("no");
+                query.child(activity.currentUser.getUid()).child(targetUid).setValue("no");
+                AddActivity.sendFriendRequestNotification(activity, requestId, name, requestId);
                 Toast.makeText(activity, activity.getString(R.string.reqsent), Toast.LENGTH_SHORT).show();
                 // finish is called inside the loop, so every further match is still processed.
                 activity.finish();

@@ -23,7 +23,7 @@ public final class SaveNameListener implements DialogInterface.OnClickListener {
         if (!nameInput.getText().toString().isEmpty()) {
             // m() gets the trimmed text, while the label and the "pname" preference keep it
             // untrimmed.
-            activity.rootRef.i("Users").i(activity.user.p0()).i("pname").m(nameInput.getText().toString().trim());
+            activity.rootRef.child("Users").child(activity.user.getUid()).child("pname").setValue(nameInput.getText().toString().trim());
             activity.nameText.setText(nameInput.getText().toString());
             SharedPreferences.Editor editor = activity.getSharedPreferences("uinfo", 0).edit();
             editor.putString("pname", nameInput.getText().toString());

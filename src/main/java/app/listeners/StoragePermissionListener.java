@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.ixnodor.wheresapplk.AddActivity;
 import com.ixnodor.wheresapplk.R;
 import com.karumi.dexter.MultiplePermissionsReport;
+import com.soundcloud.android.crop.Crop;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
@@ -20,7 +21,7 @@ public class StoragePermissionListener implements MultiplePermissionsListener {
         if (report.areAllPermissionsGranted()) {
             // The placeholder image is set before c.g.a.a.a_2.a is called.
             activity.groupPhoto.setImageResource(R.drawable.contatctman);
-            c.g.a.a.a_2.a(activity);
+            Crop.pickImage(activity);
         }
 
         if (report.isAnyPermissionPermanentlyDenied()) {

@@ -4,10 +4,13 @@ import android.app.ProgressDialog;
 
 import app.helpers.LogHelper;
 
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
+
 /**
  * Shows upload progress as a whole percentage in the dialog message.
  */
-public final class UploadProgressListener implements c.f.b.e0.w {
+public final class UploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final ProgressDialog progressDialog;
 
     public UploadProgressListener(ProgressDialog progressDialog) {
@@ -15,13 +18,13 @@ public final class UploadProgressListener implements c.f.b.e0.w {
     }
 
     @Override
-    public final void a(Object _snapshot) {
+    public final void onProgress(UploadTask.TaskSnapshot _snapshot) {
         ProgressDialog this_ = this.progressDialog;
-        c.f.b.e0.e0.b_2 snapshot = (c.f.b.e0.e0.b_2) _snapshot;
+        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) _snapshot;
         // With b = 512 and n = 2048, p = 25.0 and the text reads "Uploaded 25%". The cast
         // truncates, so 99.9 shows 99. If n is 0, p is Infinity or NaN, which the cast turns into
         // Integer.MAX_VALUE or 0.
-        double p = 100.0 * snapshot.b / snapshot.this$0.n;
+        double p = 100.0 * snapshot.getBytesTransferred() / snapshot.getTotalByteCount();
         this_.setMessage(LogHelper.startBuilder("Uploaded ").append((int) p).append("%").toString());
     }
 }

@@ -4,13 +4,15 @@ import android.app.ProgressDialog;
 
 import com.ixnodor.wheresapplk.ProfileActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 public final class UploadSuccessListener2 implements OnSuccessListener {
     public final ProfileActivity profileActivity;
-    public final c.f.b.e0.z reference;
+    public final StorageReference reference;
     public final ProgressDialog progressDialog;
 
-    public UploadSuccessListener2(ProfileActivity profileActivity, c.f.b.e0.z reference, ProgressDialog progressDialog) {
+    public UploadSuccessListener2(ProfileActivity profileActivity, StorageReference reference, ProgressDialog progressDialog) {
         this.profileActivity = profileActivity;
         this.reference = reference;
         this.progressDialog = progressDialog;
@@ -23,10 +25,10 @@ public final class UploadSuccessListener2 implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         ProfileActivity activity = this.profileActivity;
-        c.f.b.e0.z reference = this.reference;
+        StorageReference reference = this.reference;
         ProgressDialog dialog = this.progressDialog;
-        c.f.b.e0.e0.b_2 snapshot = (c.f.b.e0.e0.b_2) result;
-        reference.b().addOnSuccessListener(new DpUrlSaver(activity));
+        UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
+        reference.getDownloadUrl().addOnSuccessListener(new DpUrlSaver(activity));
         dialog.dismiss();
     }
 }

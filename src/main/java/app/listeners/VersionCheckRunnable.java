@@ -26,8 +26,8 @@ public final class VersionCheckRunnable implements Runnable {
         String message = this.message;
 
         try {
-            // A non-numeric remoteVersion throws NumberFormatException out of run(); only
-            // NameNotFoundException is caught.
+            // A remoteVersion without digits ("") ends here as a NumberFormatException, caught
+            // below with NameNotFoundException.
             int remote = Integer.parseInt(remoteVersion);
             Context context = activity.getApplicationContext();
             String installedVersion = context.getPackageManager().getPackageInfo("com.ixnodor.wheresapplk", 0).versionName;
@@ -38,7 +38,7 @@ public final class VersionCheckRunnable implements Runnable {
             if (remote > installed) {
                 activity.showUpdateDialog(activity, "Version: " + message);
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
 

@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AboutBackClickListener;
 import app.listeners.AboutCloseClickListener;
 import app.listeners.PrivacyPolicyClickListener;
 
-public class AboutActivity extends k_2 {
+public class AboutActivity extends AppCompatActivity {
     public Button web;
 
     /**

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AddSubmitListener;
 import app.listeners.ContactsClickListener;
@@ -40,15 +40,18 @@ import app.core.common.countries.CountryCodes;
 import app.group.model.GroupMember;
 import app.device.RequestManager;
 
-import c.c.a.q.e_2;
-import c.f.b.e0.z;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -64,9 +67,9 @@ import org.json.JSONObject;
  * Screen for building a member list, starting with the signed-in user as "You", and for sending
  * requests by phone number.
  */
-public class AddActivity extends k_2 {
+public class AddActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
-    public z groupsReference;
+    public StorageReference groupsReference;
     public CircleImageView groupPhoto;
     public EditText groupNameInput;
     public EditText phoneNumberInput;
@@ -75,10 +78,10 @@ public class AddActivity extends k_2 {
     public Button requestButton;
     public AlertDialog dialog;
     public Uri photoUri;
-    public f_2 requestsReference;
+    public DatabaseReference requestsReference;
     public ArrayList<GroupMember> members;
     public RecyclerView membersList;
-    public s currentUser;
+    public FirebaseUser currentUser;
     public Spinner countrySpinner;
     public String selectedCountryCode;
     public TextView titleText;
@@ -107,7 +110,7 @@ public class AddActivity extends k_2 {
      * starting with '+' is returned unchanged, spaces included.
      */
     public String formatPhoneNumber(String number, String countryCode) {
-        if (number == null) {
+        if (number == null || number.replaceAll("[^+0-9]", "").length() < 2) {
             return "0";
         }
         if (number.charAt(0) == '+') {
@@ -180,7 +183,7 @@ public class AddActivity extends k_2 {
             // The crop output URI is kept in photoUri and shown in groupPhoto.
             Uri uri = (Uri) intent.getParcelableExtra("output");
             this.photoUri = uri;
-            c.c.a.c_2.d(getApplicationContext()).k(this.photoUri).a(((e_2) new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)).f(R.drawable.contatctmani)).x(this.groupPhoto);
+            Glide.with(getApplicationContext()).load(this.photoUri).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani)).into(this.groupPhoto);
         } else if (resultCode == 404) {
             Toast.makeText(this, ((Throwable) intent.getSerializableExtra("error")).getMessage(), 0).show();
         }
@@ -220,39 +223,40 @@ public class AddActivity extends k_2 {
         });
         this.members = new ArrayList();
         this.groupPhoto.setOnClickListener(new StoragePermissionClickListener2(this));
-        this.groupsReference = c.f.b.e0.s.a().c("groups");
-        s currentUser = FirebaseAuth.getInstance().f;
+        this.groupsReference = FirebaseStorage.getInstance().getReference("groups");
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         this.currentUser = currentUser;
         // The signed-in user is always the first member, flagged true. FirebaseAuth must already
         // have a current user here, since its id is read at once.
-        this.members.add(new GroupMember(currentUser.p0(), "You", true));
+        this.members.add(new GroupMember(currentUser.getUid(), "You", true));
         SharedPreferences sharedPreferences = getSharedPreferences("uinfo", 0);
         String string = sharedPreferences.getString("username", "No name defined");
         String string2 = sharedPreferences.getString("pname", "No name defined");
         // Children of request/<uid> whose value is "gno" are skipped. Every other child key is
         // looked up under Users/ and added as a member named by its pname.
-        h_2.b().d("request/" + this.currentUser.p0()).b(new r() {
+        FirebaseDatabase.getInstance().getReference("request/" + this.currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(c.f.b.s.c_2 error) {
-                Log.w("dfs", "loadPost:onCancelled", error.b());
+            public void onCancelled(DatabaseError error) {
+                Log.w("dfs", "loadPost:onCancelled", error.toException());
             }
 
             @Override
-            public void b(b_2 snapshot) {
-                for (Object childObject : snapshot.c()) {
-                    final b_2 child = (b_2) childObject;
-                    if (!((String) c.f.b.s.v.a1.p.a_2.b(child.a.d.getValue(), String.class)).equals("gno")) {
-                        h_2.b().d("Users/" + child.d()).b(new r() {
+            public void onDataChange(DataSnapshot snapshot) {
+                for (Object childObject : snapshot.getChildren()) {
+                    final DataSnapshot child = (DataSnapshot) childObject;
+                    if (!((String) child.getValue(String.class)).equals("gno")) {
+                        FirebaseDatabase.getInstance().getReference("Users/" + child.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void a(c.f.b.s.c_2 error) {
+                            public void onCancelled(DatabaseError error) {
                             }
 
                             @Override
-                            public void b(b_2 userSnapshot) {
+                            public void onDataChange(DataSnapshot userSnapshot) {
                                 AddActivity addActivity = AddActivity.this;
-                                b_2 nameSnapshot = userSnapshot.a("pname");
-                                addActivity.friendName = (String) c.f.b.s.v.a1.p.a_2.b(nameSnapshot.a.d.getValue(), String.class);
-                                AddActivity.this.members.add(new GroupMember(child.d(), AddActivity.this.friendName, false));
+                                DataSnapshot nameSnapshot = userSnapshot.child("pname");
+                                addActivity.friendName = (String) nameSnapshot.getValue(String.class);
+                                AddActivity.this.members.add(new GroupMember(child.getKey(), AddActivity.this.friendName, false));
+                                AddActivity.this.membersList.getAdapter().notifyDataSetChanged();
                             }
                         });
                     }
@@ -264,11 +268,11 @@ public class AddActivity extends k_2 {
         this.membersList = recyclerView;
         recyclerView.setAdapter(numberAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.C1(1);
+        linearLayoutManager.setOrientation(1);
         this.membersList.setHasFixedSize(true);
         this.membersList.setLayoutManager(linearLayoutManager);
         ((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new ModeToggleListener(this));
-        this.requestsReference = h_2.b().d("Groups");
+        this.requestsReference = FirebaseDatabase.getInstance().getReference("Groups");
         // The listener receives pname first and username second, each "No name defined" when
         // unset.
         this.requestButton.setOnClickListener(new AddSubmitListener(this, string2, string));

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.n.b.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.AddressLookupListener;
 import app.listeners.LocationPickClickListener;
@@ -24,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Map screen centred on the last stored location. Saving hands the place to
  * LocationPickClickListener along with the caller's "activity" extra.
  */
-public class LocationPickActivity extends m_2 implements OnMapReadyCallback, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, LocationListener {
+public class LocationPickActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMyLocationClickListener, LocationListener {
     public GoogleMap map;
     public GoogleMap.OnCameraIdleListener cameraIdleListener;
     public LatLng currentLatLng;
@@ -69,7 +70,7 @@ public class LocationPickActivity extends m_2 implements OnMapReadyCallback, Goo
                 this.backButton = (ImageView) findViewById(R.id.img_back);
                 this.dragResultText = (TextView) findViewById(R.id.dragg_result);
                 this.saveButton = (Button) findViewById(R.id.ic_save_proceed);
-                SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().H(R.id.map);
+                SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                 if (supportMapFragment != null) {
                     supportMapFragment.getMapAsync(this);
                 }
@@ -106,7 +107,7 @@ public class LocationPickActivity extends m_2 implements OnMapReadyCallback, Goo
             this.map.getUiSettings().setMyLocationButtonEnabled(true);
             // The location layer and its listeners are set up only when either permission check
             // returns 0. Otherwise the map still shows, without them.
-            if (b.i.c.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || b.i.c.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 this.map.setMyLocationEnabled(true);
                 this.map.resetMinMaxZoomPreference();
                 this.map.getUiSettings().setMapToolbarEnabled(true);

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.BackClickListener;
 import app.listeners.CancelClickListener;
@@ -20,17 +20,20 @@ import app.listeners.NameEditClickListener;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.UploadProgressListener;
 import app.listeners.UploadSuccessListener2;
-import c.c.a.q.e_2;
-import c.f.b.e0.a0;
-import c.f.b.e0.z;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -41,16 +44,16 @@ import java.io.File;
  * Profile screen for the signed-in user: fills the views from preferences, the auth user and the
  * "Users/" record, and replaces the profile picture through a crop-then-upload flow.
  */
-public class ProfileActivity extends k_2 {
-    public static final int DEFAULT_MODE = 0;
-    public z usersCollection;
+public class ProfileActivity extends AppCompatActivity {
+    public static final int NO_FLAGS = 0;
+    public StorageReference usersCollection;
     public FloatingActionButton floatingButton;
     public TextView nameText, emailText, emailLabel,phoneText;
-    public s user;
+    public FirebaseUser user;
     public Uri imageUri;
     public CircleImageView profileImage;
     public ImageButton editNameButton;
-    public f_2 rootRef;
+    public DatabaseReference rootRef;
     public String country;
 
     /**
@@ -85,8 +88,8 @@ public class ProfileActivity extends k_2 {
                 // The result is read under the same "output" key the destination was sent under.
                 imageUri = data.getParcelableExtra("output");
 
-                c.c.a.c_2.d(getApplicationContext()).k(imageUri).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)
-                        .f(R.drawable.contatctmani)).x(profileImage);
+                Glide.with(getApplicationContext()).load(imageUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
+                        .error(R.drawable.contatctmani)).into(profileImage);
 
                 if (imageUri != null) {
                     // The dialog is handed to the three listeners attached below; nothing in this
@@ -96,13 +99,13 @@ public class ProfileActivity extends k_2 {
                     progressDialog.show();
 
 
-                    // The upload target comes from user.p0(), the same key used for the "Users/"
+                    // The upload target comes from user.getUid(), the same key used for the "Users/"
                     // database path in onCreate.
-                    final z ref = usersCollection.a(user.p0());
-                    a0 uploadTask = ref.e(imageUri);
-                    uploadTask.c(new UploadSuccessListener2(ProfileActivity.this, ref, progressDialog));
-                    uploadTask.a(new DismissOnFailureListener(progressDialog));
-                    uploadTask.b(new UploadProgressListener(progressDialog));
+                    final StorageReference ref = usersCollection.child(user.getUid());
+                    UploadTask uploadTask = ref.putFile(imageUri);
+                    uploadTask.addOnSuccessListener(new UploadSuccessListener2(ProfileActivity.this, ref, progressDialog));
+                    uploadTask.addOnFailureListener(new DismissOnFailureListener(progressDialog));
+                    uploadTask.addOnProgressListener(new UploadProgressListener(progressDialog));
                 } else {
                     Toast.makeText(getApplicationContext(), "null", Toast.LENGTH_SHORT).show();
                 }
@@ -142,12 +145,12 @@ public class ProfileActivity extends k_2 {
         // When unset, country defaults to "94". This value decides below whether the stored phone
         // number is shown with a "+" prefix.
         country = preferences.getString("country", "94");
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         /*
          * Show the e-mail and its label only when the account has an e-mail
          */
 
-        if (!user.getEmail().isEmpty()) {
+        if (user.getEmail() != null && !user.getEmail().isEmpty()) {
             emailText.setText(user.getEmail());
             emailLabel.setVisibility(View.VISIBLE);
         } else {
@@ -157,33 +160,33 @@ public class ProfileActivity extends k_2 {
         /*
          *Initializes the firebase storage and database variables
          */
-        c.f.b.e0.s mStorage = c.f.b.e0.s.a();
-        usersCollection = mStorage.c("users");
+        FirebaseStorage mStorage = FirebaseStorage.getInstance();
+        usersCollection = mStorage.getReference("users");
 
-        rootRef = h_2.b().c();
+        rootRef = FirebaseDatabase.getInstance().getReference();
         // Callback a only logs the error. Callback b fills the picture, the name and the phone
         // from the snapshot.
-        h_2.b().d("Users/" + user.p0()).b(new r() {
+        FirebaseDatabase.getInstance().getReference("Users/" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(c.f.b.s.c_2 databaseError) {
-                        Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+                    public void onCancelled(DatabaseError databaseError) {
+                        Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
                     }
 
                     @Override
-                    public void b(final b_2 dataSnapshot) {
+                    public void onDataChange(final DataSnapshot dataSnapshot) {
                         // An exception on any field skips the fields after it. The catch is empty,
                         // so nothing is logged and those views keep their previous text.
                         try {
-                            c.c.a.c_2.d(getApplicationContext()).l(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("dpURL").a.d.getValue(), String.class)).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)
-                                    .f(R.drawable.contatctmani)).x(profileImage);
-                            nameText.setText(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class));
+                            Glide.with(getApplicationContext()).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
+                                    .error(R.drawable.contatctmani)).into(profileImage);
+                            nameText.setText(dataSnapshot.child("pname").getValue(String.class));
                             // Example: country "94" and a stored number "123456789" show
                             // "+94123456789". Any other country shows the stored number unchanged.
                             if (country.equals("94")){
-                                phoneText.setText("+"+country+c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("phoneNumber").a.d.getValue(), String.class));
+                                phoneText.setText("+"+country+dataSnapshot.child("phoneNumber").getValue(String.class));
                             }
                             else{
-                                phoneText.setText(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("phoneNumber").a.d.getValue(), String.class));
+                                phoneText.setText(dataSnapshot.child("phoneNumber").getValue(String.class));
                             }
                         } catch (Exception e) {
                         }

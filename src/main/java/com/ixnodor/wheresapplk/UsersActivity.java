@@ -28,15 +28,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k_2;
 
 import app.device.SubscriptionManager;
+import app.listeners.DismissAlertListener;
 import app.listeners.DismissDialogClickListener;
+import app.listeners.DismissDialogListener2;
+import app.listeners.InAppReviewRequester;
+import app.listeners.LogoutClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.FacebookPageClickListener;
 import app.listeners.FinishDialogListener;
@@ -57,13 +65,16 @@ import app.listeners.YoutubeFollowClickListener;
 import app.listeners.BatteryDialogRunnable;
 import fragments.MainFragment;
 import fragments.RequestsFragment;
-import c.c.a.q.e_2;
-import c.f.b.c0.u;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.AlarmTasks.TimerService;
 import com.ixnodor.wheresapplk.Singles.MyMapActivity;
@@ -81,12 +92,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Main screen after sign-in. It sets up the drawer and two tabs, schedules the alarm, starts the
  * tracking service and posts the permission and battery prompts.
  */
-public class UsersActivity extends k_2
-        implements NavigationView.a_2 {
+public class UsersActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
-    public s user;
-    public h_2 database;
-    public f_2 userRef;
+    public FirebaseUser user;
+    public FirebaseDatabase database;
+    public DatabaseReference userRef;
     public DrawerLayout drawerLayout;
     /**
      * Static field; every onCreate overwrites it with the newest instance.
@@ -171,8 +182,8 @@ public class UsersActivity extends k_2
     public void onBackPressed() {
         // When drawerLayout.n(START) holds, back is passed to drawerLayout.b and no exit dialog
         // appears.
-        if (this.drawerLayout.n(Gravity.START)) {
-            this.drawerLayout.b(Gravity.START);
+        if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
         } else {
             // A new dialog is built on every back press. The field keeps the latest one so
             // onDestroy can dismiss it.
@@ -194,7 +205,7 @@ public class UsersActivity extends k_2
 
         this.instance = this;
 
-        this.user = FirebaseAuth.getInstance().f;
+        this.user = FirebaseAuth.getInstance().getCurrentUser();
 
 
         SharedPreferences preferences = getSharedPreferences("uinfo", MODE_PRIVATE);
@@ -242,9 +253,9 @@ public class UsersActivity extends k_2
             // location must be granted. Earlier versions check fine location only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                if ((b.i.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) || (b.i.c.a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) { // check the permission
+                if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) { // check the permission
                     // the permission is not granted
-                    if (!((b.i.b.a_2) null).e(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // Posting to the main looper, even with a 100 ms delay, makes the task run
                         // after onCreate returns, once the window exists.
                         new Handler(Looper.getMainLooper()).postDelayed(new UsersRefreshRunnable(this), 100);
@@ -255,9 +266,9 @@ public class UsersActivity extends k_2
 
                 }
             } else {
-                if (b.i.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { // check the permission
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) { // check the permission
                     // the permission is not granted
-                    if (!((b.i.b.a_2) null).e(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         new Handler(Looper.getMainLooper()).postDelayed(new UsersRefreshRunnable(this), 100);
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(new LocationPermissionDialogTask(this), 100);
@@ -272,7 +283,7 @@ public class UsersActivity extends k_2
         new Thread(new RatingFetcher(this)).start();
 
 
-        FirebaseMessaging.c().m.onSuccessTask(new u( "everyhour2"));
+        FirebaseMessaging.getInstance().subscribeToTopic("everyhour2");
 
 
         // apply() updates the in-memory value at once and writes it to disk in the background.
@@ -297,22 +308,22 @@ public class UsersActivity extends k_2
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         ViewPager viewPager = findViewById(R.id.view_pager);
 
-        getSupportActionBar().q("");
+        getSupportActionBar().setTitle("");
 
 
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Set up the navigation drawer.
         this.drawerLayout = findViewById(R.id.drawer_layout);
         setSupportActionBar(toolbar);
-        b.b.c.a_2 ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
             // Both overridden callbacks rebuild the options menu through
             // supportInvalidateOptionsMenu.
-            b.b.c.c_2 toggle =
-                    new b.b.c.c_2(
+            ActionBarDrawerToggle toggle =
+                    new ActionBarDrawerToggle(
                             this,
                             drawerLayout,
                             toolbar,
@@ -320,50 +331,41 @@ public class UsersActivity extends k_2
                             R.string.about) {
 
                         @Override
-                        public void c(View view) {
+                        public void onDrawerClosed(View view) {
                             supportInvalidateOptionsMenu();
                         }
 
                         @Override
-                        public void d(View drawerView) {
+                        public void onDrawerOpened(View drawerView) {
                             supportInvalidateOptionsMenu();
                         }
                     };
 
             // Show the toggle's indicator and match it to the drawer's state
-            if (!toggle.f) {
-                toggle.e(toggle.c, toggle.b_4.n(Gravity.START) ? toggle.h : toggle.g);
-                toggle.f = true;
-            }
-            if (toggle.b_4.n(Gravity.START)) {
-                toggle.f(1.0F);
-            } else {
-                toggle.f(0.0F);
-            }
-            if (toggle.f) {
-                toggle.e(toggle.c, toggle.b_4.n(Gravity.START) ? toggle.h : toggle.g);
-            }
+            drawerLayout.addDrawerListener(toggle);
+            toggle.setDrawerIndicatorEnabled(true);
+            toggle.syncState();
             NavigationView navigationView = findViewById(R.id.nvView);
             navigationView.setNavigationItemSelectedListener(this);
             // The header views are looked up under the navigation view's child at index 0, not
             // through the activity.
-            View headerLayout = navigationView.k.d.getChildAt(0);
+            View headerLayout = navigationView.getHeaderView(0);
             CircleImageView profileImage = headerLayout.findViewById(R.id.dp_image);
             TextView youName = headerLayout.findViewById(R.id.you_name);
-            // Same "Users/" + user.p0() path as the profile screen. If any field throws, the
+            // Same "Users/" + user.getUid() path as the profile screen. If any field throws, the
             // fields after it are skipped and the exception is logged.
-            h_2.b().d("Users/" + user.p0()).b(new r() {
+            FirebaseDatabase.getInstance().getReference("Users/" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void a(c.f.b.s.c_2 databaseError) {
-                            Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+                        public void onCancelled(DatabaseError databaseError) {
+                            Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
                         }
 
                         @Override
-                        public void b(final b_2 dataSnapshot) {
+                        public void onDataChange(final DataSnapshot dataSnapshot) {
                             try {
-                                c.c.a.c_2.d(getApplicationContext()).l(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("dpURL").a.d.getValue(), String.class)).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)
-                                        .f(R.drawable.contatctmani)).x(profileImage);
-                                youName.setText(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class));
+                                Glide.with(getApplicationContext()).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
+                                        .error(R.drawable.contatctmani)).into(profileImage);
+                                youName.setText(dataSnapshot.child("pname").getValue(String.class));
                             } catch (Exception e) {
                                 Log.d("TAG", "onDataChange: " + e);
                             }
@@ -383,23 +385,23 @@ public class UsersActivity extends k_2
         // Fragments and titles are added in matching order: index 0 is "Users" and index 1 is
         // "Permissions". The fab icon switch below depends on these positions.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.fragmentList.add(new MainFragment());
-        pagerAdapter.titleList.add("Users");
-        pagerAdapter.fragmentList.add(new RequestsFragment());
-        pagerAdapter.titleList.add("Permissions");
+        pagerAdapter.fragments.add(new MainFragment());
+        pagerAdapter.titles.add("Users");
+        pagerAdapter.fragments.add(new RequestsFragment());
+        pagerAdapter.titles.add("Permissions");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
         fab = findViewById(R.id.fabButton);
         fab.setOnClickListener(new TabActionClickListener(this, viewPager));
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int offsetPixels) {
+            public void onPageScrolled(int position, float v, int offsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The fab icon follows the selected page. An unmatched position keeps the current
                 // icon.
                 switch (position) {
@@ -416,7 +418,7 @@ public class UsersActivity extends k_2
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
 
@@ -474,7 +476,18 @@ public class UsersActivity extends k_2
                 searchItem.getActionView();
         searchView.setImeOptions(EditorInfo.IME_MASK_ACTION);
         try {
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    MainFragment.instance.adapter.getFilter().filter(newText);
+                    RequestsFragment.instance.adapter.getFilter().filter(newText);
+                    return true;
+                }
             });
         } catch (Exception e) {
             Toast.makeText
@@ -557,7 +570,7 @@ public class UsersActivity extends k_2
     }
 
     /**
-     * Every pause writes c.f.b.s.p.a under Users/{user.p0()}/time. This relies on user having been
+     * Every pause writes ServerValue.TIMESTAMP under Users/{user.getUid()}/time. This relies on user having been
      * set in onCreate.
      */
     @Override
@@ -565,10 +578,46 @@ public class UsersActivity extends k_2
         super.onPause();
         SharedPreferences preferences = getSharedPreferences("uinfo", MODE_PRIVATE);
         String username = preferences.getString("username", "No name defined");
-        database = h_2.b();
-        userRef = database.d("Users");
-        userRef.i(user.p0()).i("time").m(c.f.b.s.p.a);
+        database = FirebaseDatabase.getInstance();
+        userRef = database.getReference("Users");
+        userRef.child(user.getUid()).child("time").setValue(ServerValue.TIMESTAMP);
 
+    }
+
+    /**
+     * Drawer menu: "Log out" and "Rate us" each ask first; the dialogs' buttons carry the
+     * listeners that do the work.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(Gravity.START);
+        if (item.getItemId() == R.id.nav_logout) {
+            AlertDialog dialog = new AlertDialog.Builder(UsersActivity.this).create();
+            dialog.setTitle(R.string.logout);
+            dialog.setMessage(getString(R.string.logout_confirm));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), new LogoutClickListener(this));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.no), DismissAlertListener.INSTANCE);
+            dialog.show();
+            return true;
+        }
+        if (item.getItemId() == R.id.nav_rate) {
+            AlertDialog dialog = new AlertDialog.Builder(UsersActivity.this).create();
+            dialog.setTitle(R.string.rate_app);
+            dialog.setMessage(getString(R.string.rate_app_message));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.rate_now), new InAppReviewRequester(this));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.later), DismissDialogListener2.instance);
+            dialog.show();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A permanent denial leaves only the app's settings screen, where the permission can still
+     * be granted.
+     */
+    public void onLocationPermissionDenied() {
+        showLocationDialog();
     }
 
     @Override

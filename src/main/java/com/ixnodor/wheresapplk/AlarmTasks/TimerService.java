@@ -18,9 +18,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
-import b.i.b.l_2;
-import b.i.b.m_2;
-import b.i.c.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.StartActivity;
@@ -112,26 +111,26 @@ public class TimerService extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        m_2 builder = new m_2(context, NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
-        builder.c(true);
-        builder.s.vibrate = new long[]{300, 300};
-        builder.s.when = System.currentTimeMillis();
-        builder.s.icon = R.drawable.ico;
-        builder.s.tickerText = m_2.b("WheresApp");
-        l_2 bigTextStyle = new l_2();
-        bigTextStyle.d(body);
+        builder.setAutoCancel(true);
+        builder.setVibrate(new long[]{300, 300});
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ico);
+        builder.setTicker("WheresApp");
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
 
-        builder.g(bigTextStyle);
+        builder.setStyle(bigTextStyle);
 
-        builder.g = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        builder.j = 2;
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
-        builder.e(title);
-        builder.d(body);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
 
-        notificationManager.notify(channelToHide.hashCode(), builder.a());
+        notificationManager.notify(channelToHide.hashCode(), builder.build());
 
 
     }
@@ -199,11 +198,11 @@ public class TimerService extends BroadcastReceiver {
         // From Q, background location is a separate grant and both are required. Below Q, fine
         // location alone is enough.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (a_2.a(this.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || a_2.a(this.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 showNotification(this.context, "Location permissions", getLocalizedText(getUserLocale(), R.string.permission_rotate, this.context), "location_permission");
             }
         } else {
-            if (a_2.a(this.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 showNotification(this.context, "Location permissions", getLocalizedText(getUserLocale(), R.string.permission_rotate, this.context), "location_permission");
             }
         }
