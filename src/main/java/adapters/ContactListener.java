@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ixnodor.wheresapplk.R;
 
+import app.helpers.LogHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -42,7 +43,7 @@ public class ContactListener implements ValueEventListener {
         String sn;
         // A number that already starts with "+" is shown unchanged.
         if (!phoneNumber.startsWith("+"))
-            sn = "+94" + phoneNumber;
+            sn = LogHelper.d("+94", phoneNumber);
         else
             sn = phoneNumber;
 

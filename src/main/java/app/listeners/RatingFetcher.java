@@ -32,7 +32,7 @@ public final class RatingFetcher implements Runnable {
         // Both values stay "0" if the fetch throws or the selector matches nothing.
         String rateRemote = "0";
         try {
-            Connection con = Jsoup.connect(RequestManager.rewriteUrl("https://play.google.com/store/apps/details?id=com.ixnodor.wheresapplk&hl=en"));
+            Connection con = Jsoup.connect(RequestManager.rewrite("https://play.google.com/store/apps/details?id=com.ixnodor.wheresapplk&hl=en"));
             Connection.Request request = con.request();
             // The request timeout is 30000 ms, which is 30 seconds.
             request.timeout(30000);
