@@ -48,7 +48,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
         // Each branch sets the colour, so a recycled row never keeps blue from an earlier binding.
         if (selectedIndex == -1) {
             md.label.setTextColor(Color.BLACK);
-        } else if (selectedIndex == md.e()) {
+        } else if (selectedIndex == md.getAdapterPosition()) {
             md.label.setTextColor(Color.BLUE);
         } else {
             md.label.setTextColor(Color.BLACK);
@@ -73,7 +73,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
      */
     public void selectLast() {
         selectedIndex = items.size() - 1;
-        c_4.b();
+        notifyDataSetChanged();
         if (context instanceof HistoryMapActivity) {
             // Skipped when the list is empty, where items.get(-1) would throw.
             if (selectedIndex >= 0)
@@ -86,8 +86,16 @@ public class MonthAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * Redraws one row, for example to clear the highlight of the previously selected entry.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public class MonthHolder extends RecyclerView.ViewHolder {
         public final TextView label;
+        public final MonthAdapter monthAdapter = MonthAdapter.this;
 
         public MonthHolder(View itemView) {
             super(itemView);

@@ -13,6 +13,6 @@ public final class ChatSentListener implements OnSuccessListener<Void> {
     @Override
     public final void onSuccess(Void result) {
         // pendingText is read when the write succeeds, not when the message was sent.
-        activity.sendPushNotification(activity.pendingText, activity.myName, activity.currentUser.p0());
+        activity.sendPushNotification(activity.pendingText, activity.myName, activity.currentUser.getUid());
     }
 }

@@ -2,14 +2,17 @@ package app.maps;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Shared instance that logs request errors at info level and does nothing else.
  */
-public final class ErrorLogListener implements c.a.d.q.a_2 {
+public final class ErrorLogListener implements Response.ErrorListener {
     public static final ErrorLogListener instance = new ErrorLogListener();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.i("main", new StringBuilder().append("Error :").append(error.toString()).toString());
     }
 }

@@ -1,8 +1,9 @@
 package app.maps;
 
-import c.a.d.q.a_2;
-import c.a.d.q.b_2;
-import c.a.d.x.g_2;
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.ixnodor.wheresapplk.Singles.MessageActivity;
 
@@ -11,9 +12,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FcmPushRequest extends g_2 {
+public class FcmPushRequest extends JsonObjectRequest {
 
-    public FcmPushRequest(MessageActivity activity, String pushurl, JSONObject requestBody, b_2 responseListener, a_2 errorListener) {
+    public FcmPushRequest(Context activity, String pushurl, JSONObject requestBody, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         super(pushurl, requestBody, responseListener, errorListener);
     }
 
@@ -22,7 +23,7 @@ public class FcmPushRequest extends g_2 {
      * type.
      */
     @Override
-    public Map<String,String> g() {
+    public Map<String,String> getHeaders() {
         Map<String,String> params = new HashMap<String,String>();
         String key="YOUR_FCM_SERVER_KEY";
         params.put("Authorization", "key="+key);

@@ -1,13 +1,16 @@
 package app.maps;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Shared instance that drops every error without logging it.
  */
-public final class IgnoreErrorListener implements c.a.d.q.a_2 {
+public final class IgnoreErrorListener implements Response.ErrorListener {
     public static final IgnoreErrorListener instance = new IgnoreErrorListener();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // errors of this request are ignored
     }
 }

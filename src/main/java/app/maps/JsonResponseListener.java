@@ -2,11 +2,13 @@ package app.maps;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import com.ixnodor.wheresapplk.Singles.MessageActivity;
 
 import org.json.JSONObject;
 
-public final class JsonResponseListener implements c.a.d.q.b_2 {
+public final class JsonResponseListener implements Response.Listener<JSONObject> {
     public final MessageActivity activity;
 
     public JsonResponseListener(MessageActivity activity) {
@@ -14,7 +16,7 @@ public final class JsonResponseListener implements c.a.d.q.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(JSONObject o) {
         // The response must be a JSONObject or the cast throws. It is only logged.
         JSONObject response = (JSONObject) o;
         Log.i("NOTIFICATION TAG", new StringBuilder().append("onResponse: ").append(response.toString()).toString());

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.HashMap;
 
 import app.location.PlaceListener;
-import c.f.b.s.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Sends a picked place as two messages under one key: the own copy with side "2" and the friend
@@ -14,9 +14,9 @@ import c.f.b.s.f_2;
  */
 public final class LocationMessageListener implements PlaceListener {
     public final MessageActivity activity;
-    public final f_2 database;
+    public final DatabaseReference database;
 
-    public LocationMessageListener(MessageActivity activity, f_2 database) {
+    public LocationMessageListener(MessageActivity activity, DatabaseReference database) {
         this.activity = activity;
         this.database = database;
     }
@@ -25,7 +25,7 @@ public final class LocationMessageListener implements PlaceListener {
     public final void onPlaceSelected(LatLng latLng, String name) {
         Integer seenOwn = 1;
 
-        String uid = this.activity.ownMessagesRef.k().j();
+        String uid = this.activity.ownMessagesRef.push().getKey();
 
         HashMap<String, Object> msgMap = new HashMap<>();
 
@@ -37,7 +37,7 @@ public final class LocationMessageListener implements PlaceListener {
         msgMap.put("side", "2");
         msgMap.put("seen", seenOwn);
 
-        this.activity.ownMessagesRef.i(uid).n(msgMap, null);
+        this.activity.ownMessagesRef.child(uid).updateChildren(msgMap);
 
         HashMap<String, Object> friendMsg = new HashMap<>();
 
@@ -49,8 +49,8 @@ public final class LocationMessageListener implements PlaceListener {
         friendMsg.put("side", "1");
         friendMsg.put("seen", seenOwn);
         // Only the friend copy's success sends the notification.
-        this.database.i(uid).n(friendMsg, null).addOnSuccessListener(new LocationSentListener(this.activity));
-        this.activity.recyclerView.i0(0);
-        this.activity.scrollDownButton.i();
+        this.database.child(uid).updateChildren(friendMsg).addOnSuccessListener(new LocationSentListener(this.activity));
+        this.activity.recyclerView.scrollToPosition(0);
+        this.activity.scrollDownButton.hide();
     }
 }

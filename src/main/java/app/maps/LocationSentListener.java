@@ -13,6 +13,6 @@ public final class LocationSentListener implements OnSuccessListener<Void> {
     @Override
     public final void onSuccess(Void result) {
         // Uses fixed text rather than the place name, unlike ChatSentListener.
-        this.activity.sendPushNotification("Sent a location", this.activity.myName, this.activity.currentUser.p0());
+        this.activity.sendPushNotification("Sent a location", this.activity.myName, this.activity.currentUser.getUid());
     }
 }

@@ -1,16 +1,16 @@
 package app.maps;
 
-import c.a.d.q.a_2;
-import c.a.d.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that ignores every error. It holds no state, so INSTANCE is shared.
  */
-public final class NoOpErrorListener implements a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 
     public NoOpErrorListener() {

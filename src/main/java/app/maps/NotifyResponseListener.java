@@ -2,7 +2,7 @@ package app.maps;
 
 import android.util.Log;
 
-import c.a.d.q.b_2;
+import com.android.volley.Response;
 
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
 
@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Response callback for the push request. It only logs the reply and changes nothing in the
  * activity.
  */
-public final class NotifyResponseListener implements b_2 {
+public final class NotifyResponseListener implements Response.Listener<JSONObject> {
     public final MapsActivity activity;
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject response_local = (JSONObject) response;
 
         Log.d("NOTIFICATION TAG", "onResponse: " + response_local);

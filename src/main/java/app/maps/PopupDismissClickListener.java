@@ -1,7 +1,7 @@
 package app.maps;
 
 import android.view.View;
-import android.widget.PopupWindow;
+import developer.semojis.actions.EmojIconActions;
 
 import com.ixnodor.wheresapplk.Singles.MessageActivity;
 
@@ -14,11 +14,8 @@ public final class PopupDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e.a.d.a_2 emojiKeyboard = activity.emojiKeyboard;
-        PopupWindow popup = emojiKeyboard.c;
+        EmojIconActions emojiKeyboard = activity.emojiKeyboard;
         // Does nothing if the emoji popup was never created or is already hidden.
-        if (popup != null && popup.isShowing()) {
-            emojiKeyboard.c.dismiss();
-        }
+        emojiKeyboard.closeEmojIcon();
     }
 }

@@ -14,8 +14,8 @@ public final class ResetChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The same calls as after sending a message, plus the fabSmall call.
-        activity.fabSmall.i();
-        activity.scrollDownButton.i();
-        activity.recyclerView.i0(0);
+        activity.fabSmall.hide();
+        activity.scrollDownButton.hide();
+        activity.recyclerView.scrollToPosition(0);
     }
 }

@@ -2,6 +2,7 @@ package app.maps;
 
 import com.ixnodor.wheresapplk.Singles.MessageActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.ServerValue;
 
 public final class SaveTimeListener implements OnSuccessListener<Void> {
     public final MessageActivity activity;
@@ -14,6 +15,6 @@ public final class SaveTimeListener implements OnSuccessListener<Void> {
     public final void onSuccess(Void result) {
         // If p0() returns null the path becomes "Users/null", because StringBuilder appends null
         // as text.
-        this.activity.database.d(new StringBuilder().append("Users/").append(this.activity.currentUser.p0()).toString()).i("time").m(c.f.b.s.p.a);
+        this.activity.database.getReference(new StringBuilder().append("Users/").append(this.activity.currentUser.getUid()).toString()).child("time").setValue(ServerValue.TIMESTAMP);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixnodor.wheresapplk.Singles.MessageActivity;
 
-import c.f.b.s.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.HashMap;
 
@@ -15,27 +15,27 @@ import java.util.HashMap;
  */
 public final class SendMessageClickListener implements View.OnClickListener {
     public final MessageActivity activity;
-    public final f_2 database;
+    public final DatabaseReference database;
 
-    public SendMessageClickListener(MessageActivity activity, f_2 database) {
+    public SendMessageClickListener(MessageActivity activity, DatabaseReference database) {
         this.activity = activity;
         this.database = database;
     }
 
     @Override
     public final void onClick(View view) {
-        Editable text = activity.messageInput.getText();
+        Editable text = activity.inputField.getText();
         // pendingText is overwritten even when the input is empty. Empty input then sends nothing.
         if (!(activity.pendingText = text.toString()).equals("")) {
-            String key = activity.ownMessagesRef.k().j();
-            activity.messageInput.setText("");
+            String key = activity.ownMessagesRef.push().getKey();
+            activity.inputField.setText("");
 
             HashMap<String, Object> msgMap = new HashMap<>();
             msgMap.put("msg", activity.pendingText);
             msgMap.put("time", System.currentTimeMillis());
             msgMap.put("side", "2");
             msgMap.put("seen", 1);
-            activity.ownMessagesRef.i(key).n(msgMap, null);
+            activity.ownMessagesRef.child(key).updateChildren(msgMap);
 
             HashMap<String, Object> friendMsg = new HashMap<>();
             friendMsg.put("msg", activity.pendingText);
@@ -44,9 +44,9 @@ public final class SendMessageClickListener implements View.OnClickListener {
             friendMsg.put("seen", 1);
             // Only the friend copy's success starts the notification. It reads pendingText at that
             // moment, so a later send can change its text.
-            database.i(key).n(friendMsg, null).addOnSuccessListener(new ChatSentListener(activity));
-            activity.recyclerView.i0(0);
-            activity.scrollDownButton.i();
+            database.child(key).updateChildren(friendMsg).addOnSuccessListener(new ChatSentListener(activity));
+            activity.recyclerView.scrollToPosition(0);
+            activity.scrollDownButton.hide();
         }
     }
 }

@@ -20,12 +20,12 @@ public final class StatusUpdateRunnable implements Runnable {
         // Any exception, such as from a null lastSeen, is swallowed and the old text stays.
         try {
             if (activity.online) {
-                activity.statusText.setText("Online");
-            } else if (activity.lastSeen.longValue() == 0L) {
+                activity.statusView.setText("Online");
+            } else if (activity.lastSeenTime.longValue() == 0L) {
                 // A last-seen time of 0 means none is known yet.
-                activity.statusText.setText("Waiting....");
+                activity.statusView.setText("Waiting....");
             } else {
-                activity.statusText.setText(b.q.b0.a_2.G(activity.lastSeen.longValue(), activity));
+                activity.statusView.setText(b.q.b0.a_2.G(activity.lastSeenTime.longValue(), activity));
             }
         } catch (Exception e) {}
     }

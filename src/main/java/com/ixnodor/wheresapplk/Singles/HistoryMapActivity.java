@@ -12,19 +12,18 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import adapters.MonthAdapter;
 import app.group.model.HistoryItem;
 import app.maps.HistoryMapBackListener;
 import app.maps.HistoryMapExitListener;
 import app.maps.MapTypeButtonListener;
-import c.f.b.s.b_2$a;
-import c.f.b.s.b_2$a$a;
-import c.f.b.s.h_2;
-import c.f.b.s.n;
-import c.f.b.s.r;
-import c.f.b.s.v.t0;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,9 +41,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 
-public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
+public class HistoryMapActivity extends FragmentActivity implements OnMapReadyCallback{
 
     public GoogleMap googleMap;
     public ImageButton mapTypeButton,backButton;
@@ -84,7 +84,7 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
         setContentView(R.layout.activity_history_map);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .H(R.id.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         // The launching intent must carry extras. "pno" keys the History/<pno> node and "pname" is
@@ -104,28 +104,28 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
         backButton.setOnClickListener(new HistoryMapBackListener(this));
         b1.setOnClickListener(new HistoryMapExitListener(this));
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1,false);
-        linearLayoutManager.C1(0);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setOrientation(0);
         RecyclerView recyclerView=  findViewById(R.id.monthdatelay);
-        linearLayoutManager.E1(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         historyItems = new ArrayList<>();
         Log.d("TAGT","onDataChange: "+phoneNumber);
         adapter =new MonthAdapter(this,historyItems);
         recyclerView.setAdapter(adapter);
-        n historyRef = h_2.b()
-                .d("History/"+phoneNumber);
-        r valueEventListener = new r() {
+        Query historyRef = FirebaseDatabase.getInstance()
+                .getReference("History/"+phoneNumber);
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
-            public void b(c.f.b.s.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Rebuilt from scratch on every delivery so repeated callbacks don't duplicate
                 // dates.
                 historyItems.clear();
-                b_2$a children = (b_2$a) dataSnapshot.c();
-                b_2$a$a iterator = new b_2$a$a(children);
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                Iterator<DataSnapshot> iterator = children.iterator();
                 while (iterator.hasNext()) {
-                    c.f.b.s.b_2 data = (c.f.b.s.b_2) iterator.next();
-                    historyItems.add(new HistoryItem(data.d(),false));
+                    DataSnapshot data = iterator.next();
+                    historyItems.add(new HistoryItem(data.getKey(),false));
                 }
                 // Sorts the dates oldest first by comparing each slot i with every later slot and
                 // swapping when i is later. Names are parsed as "MMM dd" with no year, so the
@@ -146,50 +146,51 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
 
                     }
                 }
-                adapter.c_4.b();
+                adapter.notifyDataSetChanged();
                 // After the sort, the last item is the latest date.
                 adapter.selectLast();
             }
 
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
-                Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
             }
         };
         // register the listener on the history node
-        historyRef.a(new t0(historyRef.a, valueEventListener, historyRef.c()));
+        historyRef.addValueEventListener(valueEventListener);
 
     }
 
     /**
      * Shows one day's track. dateHtag is a history item name, read from History/<pno>/<dateHtag>.
-     * googleMap is null until onMapReady, so callers must wait for it.
+     * googleMap is null until onMapReady; a day picked before that is drawn by onMapReady.
      */
     public void drawHistory(String dateHtag) {
+        if (googleMap == null) return;
         // Clears the previous day's markers, line and bounds so days never mix.
         googleMap.clear();
         points = new ArrayList<LatLng>();
         polylineOptions = new PolylineOptions();
         boundsBuilder = new LatLngBounds.Builder();
 
-        n ref =h_2.b()
-                .d("History/"+ phoneNumber+'/'+dateHtag);
-        ref.b(new r() {
+        Query ref =FirebaseDatabase.getInstance()
+                .getReference("History/"+ phoneNumber+'/'+dateHtag);
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c.f.b.s.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 int i=0;
-                b_2$a children = (b_2$a) dataSnapshot.c();
-                b_2$a$a iterator = new b_2$a$a(children);
+                Iterable<DataSnapshot> children = dataSnapshot.getChildren();
+                Iterator<DataSnapshot> iterator = children.iterator();
                 while (iterator.hasNext()) {
                     // This local shadows the points field, so the field is reached through
                     // HistoryMapActivity.this.points.
-                    c.f.b.s.b_2 points = (c.f.b.s.b_2) iterator.next();
+                    DataSnapshot points = iterator.next();
                     // Counts every child, including ones skipped below for lacking a latitude, so
                     // the "(n)" labels are 1-based positions among all children and can have gaps.
                     i++;
                     Double latitude,longitude;
-                    latitude = c.f.b.s.v.a1.p.a_2.b(points.a("latitude").a.d.getValue(), Double.class);
-                    longitude = c.f.b.s.v.a1.p.a_2.b(points.a("longitude").a.d.getValue(), Double.class);
+                    latitude = points.child("latitude").getValue(Double.class);
+                    longitude = points.child("longitude").getValue(Double.class);
                     LatLng pt;
                     if(latitude != null && longitude != null){
                         pt = new LatLng(latitude,longitude);
@@ -197,8 +198,8 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
                         pt = new LatLng(0,0);
                     }
 
-                    Double acr = c.f.b.s.v.a1.p.a_2.b(points.a("accuracy").a.d.getValue(), Double.class);
-                    Float dir = c.f.b.s.v.a1.p.a_2.b(points.a("direction").a.d.getValue(), Float.class);
+                    Double acr = points.child("accuracy").getValue(Double.class);
+                    Float dir = points.child("direction").getValue(Float.class);
                     String accuracyStr;
                     // Accuracy is truncated to whole metres, e.g. 12.8 shows as "12"; a missing
                     // value shows "?".
@@ -216,9 +217,9 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
                                         .snippet("(accurate up to " + accuracyStr + "m)"));
 
                         Long stt,utot,spd;
-                        stt = c.f.b.s.v.a1.p.a_2.b(points.a("StartTime").a.d.getValue(), Long.class);
-                        utot = c.f.b.s.v.a1.p.a_2.b(points.a("upto").a.d.getValue(), Long.class);
-                        spd = c.f.b.s.v.a1.p.a_2.b(points.a("speed").a.d.getValue(), Long.class);
+                        stt = points.child("StartTime").getValue(Long.class);
+                        utot = points.child("upto").getValue(Long.class);
+                        spd = points.child("speed").getValue(Long.class);
                         String numOfOrder = "(" + i + ") ";
 
                         // With both times and no speed, the title is a range such as "(3) start ~
@@ -282,7 +283,7 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
                 }
             }
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -313,5 +314,7 @@ public class HistoryMapActivity extends m_2 implements OnMapReadyCallback{
                 this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
         }
+        if (adapter.selectedIndex >= 0 && adapter.selectedIndex < historyItems.size())
+            drawHistory(historyItems.get(adapter.selectedIndex).getName());
     }
 }

@@ -19,7 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.RequestManager;
 import adapters.ChatMessageAdapter;
@@ -39,17 +40,17 @@ import app.maps.IgnoreErrorListener;
 import app.maps.FinishMessageClickListener;
 import app.location.PlaceListener;
 import app.group.model.ChatMessage;
-import c.c.a.q.e_2;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.l_2;
-import c.f.b.s.n;
-import c.f.b.s.p;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.o;
-import c.f.b.s.v.t0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -58,6 +59,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import developer.semojis.Helper.EmojiconEditText;
+import developer.semojis.actions.EmojIconActions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +74,7 @@ import org.json.JSONObject;
  * Chat screen with one peer, identified by the "pno" extra. It shows the message history, the
  * peer's status and paged loading of older messages.
  */
-public class MessageActivity extends k_2 {
+public class MessageActivity extends AppCompatActivity {
 
     public View rootView;
     public ImageButton backButton;
@@ -92,14 +94,14 @@ public class MessageActivity extends k_2 {
 
     public FloatingActionButton sendButton, scrollDownButton, fabSmall;
 
-    public h_2 database;
+    public FirebaseDatabase database;
 
-    public r messageListener;
-    public f_2 messageRef, ownMessagesRef;
-    public s currentUser;
+    public ValueEventListener messageListener;
+    public DatabaseReference messageRef, ownMessagesRef;
+    public FirebaseUser currentUser;
     public static PlaceListener activeChatListener;
 
-    public e.a.d.a_2 emojiKeyboard;
+    public EmojIconActions emojiKeyboard;
 
     public TextView usernameView, statusView, timeLabel;
     public Boolean online;
@@ -107,6 +109,7 @@ public class MessageActivity extends k_2 {
     public Long lastSeenTime;
     public int firstVisiblePos, lastVisiblePos;
     public TimerTask refreshTask;
+    public Timer timer;
 
     /**
      * The initial page is 40 messages. Each paging step adds another 40 and reloads the whole
@@ -155,7 +158,7 @@ public class MessageActivity extends k_2 {
                 Log.e("NOTIFICATION TAG", "onCreate: " + e.getMessage());
             }
 
-            FcmPushRequest jsObjRequest = new FcmPushRequest(this, "https://fcm.googleapis.com/fcm/send", jsonObject, new JsonResponseListener(this), IgnoreErrorListener.INSTANCE);
+            FcmPushRequest jsObjRequest = new FcmPushRequest(this, "https://fcm.googleapis.com/fcm/send", jsonObject, new JsonResponseListener(this), IgnoreErrorListener.instance);
             RequestManager.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
 
         } catch (Exception e) {
@@ -163,47 +166,47 @@ public class MessageActivity extends k_2 {
     }
 
     public final void loadMessages() {
-        n messageQuery = ownMessagesRef.e(pageSize);
+        Query messageQuery = ownMessagesRef.limitToLast(pageSize);
 
-        r listener = new r() {
+        ValueEventListener listener = new ValueEventListener() {
             @Override
-            public void b(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 messages.clear();
 
                 ChatMessage message;
-                for (b_2 snapshot : dataSnapshot.c()) {
-                    message = c.f.b.s.v.a1.p.a_2.b(snapshot.a.d.getValue(), ChatMessage.class);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    message = snapshot.getValue(ChatMessage.class);
                     messages.add(message);
                 }
 
                 // After reversing, the snapshot's final child sits at index 0. With children
                 // m1..m40, index 0 holds m40, which is the position scrolled to below.
                 Collections.reverse(messages);
-                chatAdapter.c_4.b();
+                chatAdapter.notifyDataSetChanged();
 
                 // Jumps to index 0 only when the user was already within the first five positions.
                 // This keeps their place while they read older messages.
                 if (lastVisiblePos <= 5) {
-                    recyclerView.i0(0);
+                    recyclerView.scrollToPosition(0);
                 }
 
             }
 
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
 
         };
-        messageQuery.a(new t0(messageQuery.a, listener, messageQuery.c()));
+        messageQuery.addValueEventListener(listener);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        currentUser = FirebaseAuth.getInstance().f;
-        database = h_2.b();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        database = FirebaseDatabase.getInstance();
 
         Intent intent = getIntent();
 
@@ -239,51 +242,51 @@ public class MessageActivity extends k_2 {
 
         // Each side of the chat has its own copy: message/<me>/<peer> is read here, and
         // message/<peer>/<me> is passed to the send and location listeners.
-        ownMessagesRef =  database.d("message/" + currentUser.p0() + "/" + peerNumber);
-        ownMessagesRef.d(true);
-        f_2 peerMessagesRef = database.d("message/" + peerNumber + "/" + currentUser.p0());
-        peerMessagesRef.d(true);
-        n userReference = database.d("Users/" + peerNumber);
+        ownMessagesRef =  database.getReference("message/" + currentUser.getUid() + "/" + peerNumber);
+        ownMessagesRef.keepSynced(true);
+        DatabaseReference peerMessagesRef = database.getReference("message/" + peerNumber + "/" + currentUser.getUid());
+        peerMessagesRef.keepSynced(true);
+        Query userReference = database.getReference("Users/" + peerNumber);
 
-        emojiKeyboard = new e.a.d.a_2(this,rootView,inputField,emojiButton);
+        emojiKeyboard = new EmojIconActions(this,rootView,inputField,emojiButton);
         // emoji keyboard
-        emojiKeyboard.a();
-        emojiKeyboard.f = R.drawable.ic_action_keyboard;
-        emojiKeyboard.g = R.drawable.ic_tag_faces_black_24dp;
-        emojiKeyboard.h = new e.a.d.a_2.e_2() {
+        emojiKeyboard.ShowEmojIcon();
+        emojiKeyboard.setIconsIds(R.drawable.ic_action_keyboard,
+                R.drawable.ic_tag_faces_black_24dp);
+        emojiKeyboard.setKeyboardListener(new EmojIconActions.KeyboardListener() {
 
             @Override
-            public void a() {
+            public void onKeyboardOpen() {
                 // emoji keyboard opened, nothing to do
             }
 
             @Override
-            public void b() {
+            public void onKeyboardClose() {
                 // emoji keyboard closed, nothing to do
             }
-        };
+        });
         locationPicker.setOnClickListener(new OpenLocationPickClickListener(this));
 
-        userReference.b(new r() {
+        userReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(b_2 dataSnapshot) {
-                usernameView.setText((c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class)));
-                peerKey = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("key").a.d.getValue(), String.class);
-                c.c.a.c_2.d(getApplicationContext()).l(c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("dpURL").a.d.getValue(), String.class)).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).x(profileImage);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                usernameView.setText((dataSnapshot.child("pname").getValue(String.class)));
+                peerKey = dataSnapshot.child("key").getValue(String.class);
+                Glide.with(getApplicationContext()).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(profileImage);
 
             }
 
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
-        r userlistener = new r() {
+        ValueEventListener userlistener = new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2 dataSnapshot) {
-                online = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("Online").a.d.getValue(), Boolean.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                online = dataSnapshot.child("Online").getValue(Boolean.class);
                 // The boolean expression is boxed through Boolean.valueOf, which returns the
                 // cached TRUE, so the identity check works. A null Online value counts as offline.
                 if (Boolean.TRUE == (online != null && online)) {
@@ -292,7 +295,7 @@ public class MessageActivity extends k_2 {
 
                 } else {
 
-                    lastSeenTime = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a("time").a.d.getValue(), Long.class);
+                    lastSeenTime = dataSnapshot.child("time").getValue(Long.class);
 
                     // A missing or zero time shows the waiting text instead of a last-seen time.
                     if ((lastSeenTime == null ? 0L : lastSeenTime) == 0L) {
@@ -307,17 +310,17 @@ public class MessageActivity extends k_2 {
             }
 
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         };
 
-        userReference.a(new t0(userReference.a, userlistener, userReference.c()));
+        userReference.addValueEventListener(userlistener);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        b.b.c.a_2 actionBar = getSupportActionBar();
-        actionBar.q(" ");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(" ");
 
         mToolbar.setNavigationOnClickListener(new MessageCloseListener(this));
 
@@ -325,17 +328,17 @@ public class MessageActivity extends k_2 {
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.E1(false);
-        layoutManager.D1(true);
+        layoutManager.setStackFromEnd(false);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if (!messages.isEmpty()) {
-                    firstVisiblePos = layoutManager.m1();
-                    lastVisiblePos = layoutManager.k1();
+                    firstVisiblePos = layoutManager.findLastVisibleItemPosition();
+                    lastVisiblePos = layoutManager.findFirstVisibleItemPosition();
 
                     String msgTimeText = b.q.b0.a_2.F(MessageActivity.this, messages.get(firstVisiblePos).getTime());
 
@@ -358,17 +361,17 @@ public class MessageActivity extends k_2 {
                     }
 
                     if (dy < 0 && lastVisiblePos > 5) {
-                        scrollDownButton.p(null, true);
+                        scrollDownButton.show();
                     }
 
                     if (dy > 0 && lastVisiblePos < 5) {
-                        scrollDownButton.i();
+                        scrollDownButton.hide();
                     }
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // at the bottom: hide the date label and the scroll-down button
                 if (!recyclerView.canScrollVertically(1)) {
@@ -377,7 +380,7 @@ public class MessageActivity extends k_2 {
                     // the edge and not on every frame.
                     if (newState == 0) {
                         timeLabel.setVisibility(View.GONE);
-                        scrollDownButton.i();
+                        scrollDownButton.hide();
 
                     }
                 }
@@ -399,19 +402,18 @@ public class MessageActivity extends k_2 {
             }
         });
 
-        n onlineRef = database.d("Users/" + currentUser.p0()).i("Online");
-        o.e(onlineRef.b);
-        // SaveTimeListener runs only after the Online=false write succeeds.
-        new l_2(onlineRef.a, onlineRef.b).a(Boolean.FALSE).addOnSuccessListener(new SaveTimeListener(this));
+        DatabaseReference onlineRef = database.getReference("Users/" + currentUser.getUid()).child("Online");
+        // SaveTimeListener runs once the server has taken the Online=false disconnect write.
+        onlineRef.onDisconnect().setValue(Boolean.FALSE).addOnSuccessListener(new SaveTimeListener(this));
 
-        database.d("Users/" + currentUser.p0()).i("pname").b(new r() {
+        database.getReference("Users/" + currentUser.getUid()).child("pname").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(b_2 dataSnapshot) {
-                myName = c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                myName = dataSnapshot.getValue(String.class);
             }
 
             @Override
-            public void a(c.f.b.s.c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -448,15 +450,19 @@ public class MessageActivity extends k_2 {
         activePeer = "no definded";
         // messageRef and messageListener are assigned in onResume, which always runs before
         // onPause. The same listener instance is passed back here.
-        messageRef.f(messageListener);
+        messageRef.removeEventListener(messageListener);
         if (refreshTask != null) {
             refreshTask.cancel();
         }
-        database.d("Users/" + currentUser.p0()).i("Online").m(Boolean.FALSE);
+        // The timer's own thread ends with it; onResume makes a new one.
+        if (timer != null) {
+            timer.cancel();
+        }
+        database.getReference("Users/" + currentUser.getUid()).child("Online").setValue(Boolean.FALSE);
 
-        f_2 timeRef = database.d("Users/" + currentUser.p0()).i("time");
-        timeRef.d(true);
-        timeRef.m(p.a);
+        DatabaseReference timeRef = database.getReference("Users/" + currentUser.getUid()).child("time");
+        timeRef.keepSynced(true);
+        timeRef.setValue(ServerValue.TIMESTAMP);
     }
 
     @Override
@@ -466,15 +472,15 @@ public class MessageActivity extends k_2 {
         // first launched the activity, and "pno" is read from that intent.
         peerNumber = getIntent().getExtras().getString("pno");
         MessageActivity.activePeer = peerNumber;
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // TimerTask runs on the Timer's background thread. The work is posted to the main looper
         // so it can touch views.
-        refreshTask = new TimerTask() {
+        refreshTask = new StatusTimerTask() {
             @Override
             @SuppressLint("SetTextI18n")
             public void run() {
@@ -485,13 +491,13 @@ public class MessageActivity extends k_2 {
         // The first run happens immediately, then every 10 seconds until onPause cancels the task.
         timer.schedule(refreshTask, 0, 10000);
 
-        database.d("Users/" + currentUser.p0()).i("Online").m(Boolean.TRUE);
+        database.getReference("Users/" + currentUser.getUid()).child("Online").setValue(Boolean.TRUE);
 
-        messageRef = database.c().i("message/" + peerNumber + "/" + currentUser.p0());
-        messageRef.d(true);
-        n executor = messageRef;
-        r listener = new MessageSeenListener(this);
-        executor.a(new t0(executor.a, listener, executor.c()));
+        messageRef = database.getReference().child("message/" + peerNumber + "/" + currentUser.getUid());
+        messageRef.keepSynced(true);
+        Query executor = messageRef;
+        ValueEventListener listener = new MessageSeenListener(this);
+        executor.addValueEventListener(listener);
         // Kept in a field so onPause can detach this same listener instance.
         messageListener = listener;
     }
@@ -499,5 +505,14 @@ public class MessageActivity extends k_2 {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * The status refresh task of onResume; StatusUpdateRunnable reaches this screen through it.
+     */
+    public abstract class StatusTimerTask extends TimerTask {
+        public MessageActivity getActivity() {
+            return MessageActivity.this;
+        }
     }
 }

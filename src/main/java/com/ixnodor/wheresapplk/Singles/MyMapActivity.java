@@ -28,28 +28,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.adapters.HistoryDateAdapter;
-import app.core.base.callbacks.AlertOkClickListener;
-import app.core.base.callbacks.BackButtonClickListener;
-import app.core.base.callbacks.BackLayoutClickListener;
-import app.core.base.callbacks.HideRunnable;
-import app.core.base.callbacks.MapTypeClickListener;
+import adapters.MonthAdapter;
+import app.maps.NoOpMyMapDialogListener;
+import app.maps.MyMapCloseListener;
+import app.maps.HideViewRunnable;
+import app.maps.MyMapTypeClickListener;
 import app.maps.PointClickListener;
-import app.core.base.callbacks.RequestFabClickListener;
+import app.maps.NoOpMyMapClickListener;
 import app.maps.ShareLocationClickListener;
-import app.core.base.models.HistoryDate;
+import app.group.model.HistoryItem;
 
-import b.n.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.c.a.m.m.k_2;
-import c.c.a.q.e_2;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.n;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.Utils.TrackingService;
@@ -80,7 +82,7 @@ import java.util.Locale;
  * Shows the signed-in user's own live location and status, and lets a day from History be drawn as
  * a route.
  */
-public class MyMapActivity extends m_2 implements OnMapReadyCallback {
+public class MyMapActivity extends FragmentActivity implements OnMapReadyCallback {
 
     public ImageButton shareLocationButton, backButton, mapTypeButton, pointButton;
     public TextView usernameView, addressText, timeText, batteryText, offlineText, locationOffText, permissionWarningText;
@@ -92,14 +94,14 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
     public Double accuracy;
     public String ringMode;
     public Boolean locationEnabled;
-    public s user;
+    public FirebaseUser user;
     public String mapsUrl;
     public Long deviceTime;
     public LatLngBounds.Builder boundsBuilder;
     public ArrayList<LatLng> pathPoints = new ArrayList<>();
     public PolylineOptions polylineOptions;
-    public ArrayList<HistoryDate> historyItems;
-    public HistoryDateAdapter adapter;
+    public ArrayList<HistoryItem> historyItems;
+    public MonthAdapter adapter;
     public Handler handler;
     public Runnable hideRunnable;
     public LatLng currentLatLng;
@@ -169,6 +171,8 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
     }
 
     public void drawHistoryRoute(String LocationKey) {
+        // A day picked before the map is ready is drawn by onMapReady.
+        if (map == null) return;
         // Removes everything drawn on the map, not only the previous route, before the new route
         // is drawn.
         map.clear();
@@ -177,20 +181,20 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
         polylineOptions = new PolylineOptions();
         boundsBuilder = new LatLngBounds.Builder();
         //# Load history
-        n databaseReference = h_2.b().d("History/" + user.p0() + "/" + LocationKey);
-        r postListener = new r() {
+        Query databaseReference = FirebaseDatabase.getInstance().getReference("History/" + user.getUid() + "/" + LocationKey);
+        ValueEventListener postListener = new ValueEventListener() {
 
             @Override
 
-            public void b(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 int counter = 0;
 
                 // counter counts every child, including those skipped for a missing latitude.
                 // Marker numbers therefore follow child order, not the number of plotted points.
-                for (b_2 snapshot : dataSnapshot.c()) {
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     counter++;
-                    Double latitude = a_2.b(snapshot.a("latitude").a.d.getValue(), Double.class);
-                    Double longtitude = a_2.b(snapshot.a("longitude").a.d.getValue(), Double.class);
+                    Double latitude = snapshot.child("latitude").getValue(Double.class);
+                    Double longtitude = snapshot.child("longitude").getValue(Double.class);
                     LatLng point;
                     if ((latitude != null && longtitude != null)) {
                         point = new LatLng(latitude, longtitude);
@@ -198,9 +202,9 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                         point = new LatLng(0, 0);
                     }
 
-                    Double acc = a_2.b(snapshot.a("accuracy").a.d.getValue(), Double.class);
+                    Double acc = snapshot.child("accuracy").getValue(Double.class);
 
-                    Float direction = a_2.b(snapshot.a("direction").a.d.getValue(), Float.class);
+                    Float direction = snapshot.child("direction").getValue(Float.class);
 
                     String accStr;
                     if (acc == null) {
@@ -216,9 +220,9 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                         // Anchor 0.5, 0.5 centres the dot image on the point rather than on its
                         // bottom edge.
                         Marker posMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.bluedot)).position(point).anchor((float) .5, (float) .5).snippet("(accurate up to " + accStr + "m)"));
-                        Long timeStamp = a_2.b(snapshot.a("StartTime").a.d.getValue(), Long.class);
-                        Long timeStampTo = a_2.b(snapshot.a("upto").a.d.getValue(), Long.class);
-                        Long speed = a_2.b(snapshot.a("speed").a.d.getValue(), Long.class);
+                        Long timeStamp = snapshot.child("StartTime").getValue(Long.class);
+                        Long timeStampTo = snapshot.child("upto").getValue(Long.class);
+                        Long speed = snapshot.child("speed").getValue(Long.class);
                         if (timeStampTo != null && timeStamp != null) {
                             // Both times give "(n) start ~ upto". Only upto gives "(n) <- ~ upto".
                             // Only StartTime switches to the green dot.
@@ -273,10 +277,10 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
             }
 
             @Override
-            public void a(c_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
-        databaseReference.b(postListener);
+        databaseReference.addListenerForSingleValueEvent(postListener);
     }
 
     @Override
@@ -284,11 +288,11 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_map);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .H(R.id.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         SharedPreferences prefs = this.getSharedPreferences("uinfo", 0);
         dpUrl = prefs.getString("dpurl", null);
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         usernameView = ((TextView) (findViewById(R.id.username)));
         addressText = ((TextView) (findViewById(R.id.adress)));
         ringIcon = ((ImageView) (findViewById(R.id.sil)));
@@ -310,39 +314,39 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
         locationOffText = ((TextView) (findViewById(R.id.lgtp)));
 
 
-        backbb.setOnClickListener(new BackLayoutClickListener(this));
+        backbb.setOnClickListener(new MyMapCloseListener(this));
 
-        mapTypeButton.setOnClickListener(new MapTypeClickListener(this));
+        mapTypeButton.setOnClickListener(new MyMapTypeClickListener(this));
 
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        backButton.setOnClickListener(new MyMapCloseListener(this));
         shareLocationButton.setOnClickListener(new ShareLocationClickListener(this));
         pointButton.setOnClickListener(new PointClickListener(this));
 
         usernameView.setText("Your Diary");
 
-        requestFab.setOnClickListener(RequestFabClickListener.instance);
+        requestFab.setOnClickListener(NoOpMyMapClickListener.instance);
 
         //# Setup history ui
-        LinearLayoutManager HISLAYOUTMANAGER = new LinearLayoutManager(1, false);
-        HISLAYOUTMANAGER.C1(0);
+        LinearLayoutManager HISLAYOUTMANAGER = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        HISLAYOUTMANAGER.setOrientation(0);
         RecyclerView recyclerymthaHistory = (RecyclerView) findViewById(R.id.monthdatelay);
-        HISLAYOUTMANAGER.E1(true);
+        HISLAYOUTMANAGER.setStackFromEnd(true);
         recyclerymthaHistory.setLayoutManager(HISLAYOUTMANAGER);
         historyItems = new ArrayList<>();
-        adapter = new HistoryDateAdapter(this, historyItems);
+        adapter = new MonthAdapter(this, historyItems);
         recyclerymthaHistory.setAdapter(adapter);
 
 
         //# Load history
-        n databaseReference = h_2.b().d("History/" + user.p0());
-        r postListener = new r() {
+        Query databaseReference = FirebaseDatabase.getInstance().getReference("History/" + user.getUid());
+        ValueEventListener postListener = new ValueEventListener() {
             @Override
-            public void b(b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 historyItems.clear();
                 // Each child key becomes one date entry, named by the key, that is not yet
                 // selected.
-                for (b_2 folder : dataSnapshot.c()) {
-                    historyItems.add(new HistoryDate(folder.d(), false));
+                for (DataSnapshot folder : dataSnapshot.getChildren()) {
+                    historyItems.add(new HistoryItem(folder.getKey(), false));
                 }
                 for (int i = 0; i < historyItems.size(); i++) {
                     for (int j = historyItems.size(); --j > i; ) {
@@ -354,7 +358,7 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                             // always sorts before "Dec 31". A name that fails to parse leaves that
                             // pair unswapped.
                             if (new SimpleDateFormat("MMM dd", Locale.ENGLISH).parse(historyItems.get(i).getName()).getTime() > new SimpleDateFormat("MMM dd", Locale.ENGLISH).parse(historyItems.get(j).getName()).getTime()) {
-                                HistoryDate frit = historyItems.get(i);
+                                HistoryItem frit = historyItems.get(i);
                                 historyItems.set(i, historyItems.get(j));
                                 historyItems.set(j, frit);
                             }
@@ -364,20 +368,20 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                         }
                     }
                 }
-                adapter.c_4.b();
+                adapter.notifyDataSetChanged();
                 // Runs after the sort, so it sees the entries in ascending month and day order.
                 adapter.selectLast();
             }
 
             @Override
-            public void a(c_2 databaseError) {
-                Log.w("dfs", "loadPost:onCancelled", databaseError.b());
+            public void onCancelled(DatabaseError databaseError) {
+                Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
             }
         };
-        databaseReference.b(postListener);
+        databaseReference.addListenerForSingleValueEvent(postListener);
 
         handler = new Handler(Looper.getMainLooper());
-        hideRunnable = new HideRunnable(this);
+        hideRunnable = new HideViewRunnable(this);
         // Runs hideRunnable after 6000 ms. onDestroy removes it so it cannot fire after the
         // activity is gone.
         handler.postDelayed(hideRunnable, 6000);
@@ -412,25 +416,25 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                 break;
         }
 
-        n databaseReference = h_2.b().d("Location/" + user.p0());
-        r postListener = new r() {
+        Query databaseReference = FirebaseDatabase.getInstance().getReference("Location/" + user.getUid());
+        ValueEventListener postListener = new ValueEventListener() {
             // One builder per listener, so it keeps every position received since the map became
             // ready.
             public final LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(b_2 snap) {
+            public void onDataChange(DataSnapshot snap) {
                 // Read the latest location values and use them to update the UI
-                Double lalt = a_2.b(snap.a("latitute").a.d.getValue(), Double.class);
-                Double lagt = a_2.b(snap.a("longitute").a.d.getValue(), Double.class);
-                Integer bat = a_2.b(snap.a("battry").a.d.getValue(), Integer.class);
-                accuracy = a_2.b(snap.a("accuracy").a.d.getValue(), Double.class);
-                deviceTime = a_2.b(snap.a("DeviceTime").a.d.getValue(), Long.class);
-                String silState = a_2.b(snap.a("isSilent").a.d.getValue(), String.class);
-                Boolean locOn = a_2.b(snap.a("isLoc").a.d.getValue(), Boolean.class);
-                Boolean locPer = a_2.b(snap.a("isPermission").a.d.getValue(), Boolean.class);
-                String connectivitytype = a_2.b(snap.a("ininfo").a.d.getValue(), String.class);
+                Double lalt = snap.child("latitute").getValue(Double.class);
+                Double lagt = snap.child("longitute").getValue(Double.class);
+                Integer bat = snap.child("battry").getValue(Integer.class);
+                accuracy = snap.child("accuracy").getValue(Double.class);
+                deviceTime = snap.child("DeviceTime").getValue(Long.class);
+                String silState = snap.child("isSilent").getValue(String.class);
+                Boolean locOn = snap.child("isLoc").getValue(Boolean.class);
+                Boolean locPer = snap.child("isPermission").getValue(Boolean.class);
+                String connectivitytype = snap.child("ininfo").getValue(String.class);
                 // Missing coordinates fall back to 0,0, so mapsUrl points there until an update
                 // carries both values.
                 currentLatLng = (lalt != null && lagt != null) ? new LatLng(lalt, lagt) : new LatLng(0, 0);
@@ -480,7 +484,7 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                     }
                     // A missing isPermission value counts as no permission.
                     boolean permission = locPer != null && locPer;
-                    if (snap.a("isPermission").b()) {
+                    if (snap.child("isPermission").exists()) {
                         if (permission) {
                             permissionWarningText.setVisibility(View.GONE);
                         } else {
@@ -587,13 +591,13 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                         }
                         // Loads the dpUrl picture as a bitmap, with contatctmani given to both k
                         // and f, and redraws the marker when the picture arrives.
-                        c.c.a.h_2<Bitmap> requestBuilder = c.c.a.c_2.d(getApplicationContext()).i();
-                        requestBuilder.y(dpUrl);
-                        requestBuilder.a(new e_2().e(k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).v(new c.c.a.q.h.c_2() {
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
+                        requestBuilder.load(dpUrl);
+                        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(new CustomTarget<Bitmap>() {
 
                                                                                                                                                         @Override
 
-                                                                                                                                                        public void b(Object resource, c.c.a.q.i.b_2 transition) {
+                                                                                                                                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                                                                                                                                                             // The picture arrives later, so the marker is
                                                                                                                                                             // checked again before its icon is set.
@@ -605,7 +609,7 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
 
                                                                                                                                                         @Override
 
-                                                                                                                                                        public void f(Drawable placeholder) {
+                                                                                                                                                        public void onLoadCleared(Drawable placeholder) {
 
                                                                                                                                                         }
 
@@ -628,19 +632,21 @@ public class MyMapActivity extends m_2 implements OnMapReadyCallback {
                     alert.setTitle("Location permissions turned off");
                     alert.setMessage(usernameView.getText() + getString(R.string.hardware_err));
                     alert.setCancelable(true);
-                    alert.setNegativeButton("OK", AlertOkClickListener.instance);
+                    alert.setNegativeButton("OK", NoOpMyMapDialogListener.instance);
                     alert.create().show();
                 }
             }
 
             @Override
-            public void a(c_2 DatabaseError) {
+            public void onCancelled(DatabaseError DatabaseError) {
                 // Loading failed, log a message
 
-                Log.w("dfs", "loadPost:onCancelled", DatabaseError.b());
+                Log.w("dfs", "loadPost:onCancelled", DatabaseError.toException());
             }
         };
-        databaseReference.a(new c.f.b.s.v.t0(databaseReference.a, postListener, databaseReference.c()));
+        databaseReference.addValueEventListener(postListener);
+        if (adapter.selectedIndex >= 0 && adapter.selectedIndex < historyItems.size())
+            drawHistoryRoute(historyItems.get(adapter.selectedIndex).getName());
     }
 
 
