@@ -2,11 +2,14 @@ package app.location2;
 
 import android.util.Log;
 
-public final class AvatarErrorLogger implements c.a.d.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class AvatarErrorLogger implements Response.ErrorListener {
     public static final AvatarErrorLogger instance = new AvatarErrorLogger();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.i("main", "Error :" + error.toString());
     }
 }

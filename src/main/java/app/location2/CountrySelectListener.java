@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Spinner;
 
-import app.data.CountryCodes;
+import app.core.common.countries.CountryCodes;
 
 import com.ixnodor.wheresapplk.SignupActivities.CountryActivity;
 import com.ixnodor.wheresapplk.SignupActivities.IntroActivity;

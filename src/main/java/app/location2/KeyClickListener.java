@@ -3,6 +3,7 @@ package app.location2;
 import android.view.View;
 
 import com.ixnodor.wheresapplk.SignupActivities.KeyActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 public final class KeyClickListener implements View.OnClickListener {
     public final KeyActivity activity;
@@ -15,7 +16,7 @@ public final class KeyClickListener implements View.OnClickListener {
     public final void onClick(View yes) {
         KeyActivity activity = this.activity;
         // phoneNumber is read on each click, so the value current at click time is used.
-        c.f.b.s.h_2.b().d(activity.phoneNumber).b(new LoginCheckListener(activity));
+        FirebaseDatabase.getInstance().getReference(activity.phoneNumber).addListenerForSingleValueEvent(new LoginCheckListener(activity));
 
     }
 }

@@ -29,7 +29,6 @@ public final class LanguageContinueClick
     final Intent followUp = new Intent(start);
     followUp.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     activity.startActivity(followUp);
-    activity.startActivity(start);
     // Finished explicitly as well, so this activity does not stay behind.
     activity.finish();
   }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.LocationActivity;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
@@ -28,7 +30,7 @@ public class LocationPermissionListener implements PermissionListener {
         Toast.makeText(activity, R.string.perims_loction,Toast.LENGTH_SHORT).show();
         // The toast always shows on denial. The dialog opens only when this check returns false
         // for fine location.
-        if (!b.i.b.a_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             LocationActivity.showPermissionDialog(activity);
         }

@@ -3,6 +3,8 @@ package app.location2;
 import android.Manifest;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.LocationActivity;
 import com.karumi.dexter.Dexter;
@@ -45,7 +47,7 @@ public class LocationPermissionListener2 implements MultiplePermissionsListener 
             Toast.makeText(activity, R.string.perims_loction, Toast.LENGTH_SHORT).show();
             // The toast always shows on a permanent denial; the dialog is added only when this
             // check on ACCESS_FINE_LOCATION returns false.
-            if (!b.i.b.a_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 LocationActivity.showPermissionDialog(activity);
             }
         }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.LocationActivity;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
@@ -40,7 +42,7 @@ public class LocationPermissionsListener implements MultiplePermissionsListener 
         // denial, but the dialog opens only when the check below is false for fine location.
         if (report.isAnyPermissionPermanentlyDenied()) {
             Toast.makeText(activity, R.string.perims_loction,Toast.LENGTH_SHORT).show();
-            if (!b.i.b.a_2.e(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 LocationActivity.showPermissionDialog(activity);
             }
 

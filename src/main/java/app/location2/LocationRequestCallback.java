@@ -10,17 +10,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.AppHashHelper;
+import app.helpers.LogHelper;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Chooses between reusing a stored value and requesting an OTP. Every branch that does not
  * navigate sends the same OTP request.
  */
-public class LocationRequestCallback implements c.f.b.s.r{
+public class LocationRequestCallback implements ValueEventListener{
     public final SignphoneActivity activity;
-    public final c.f.b.p.s session;
+    public final FirebaseUser session;
     public final SharedPreferences.Editor editor;
 
-    public LocationRequestCallback(SignphoneActivity activity, c.f.b.p.s session, SharedPreferences.Editor editor){
+    public LocationRequestCallback(SignphoneActivity activity, FirebaseUser session, SharedPreferences.Editor editor){
         this.activity=activity;
         this.session=session;
         this.editor=editor;
@@ -29,25 +35,25 @@ public class LocationRequestCallback implements c.f.b.s.r{
 
 
     @Override
-    public void b(c.f.b.s.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // The "mass" child under "Location/" plus session.p0() is read only when b() is true
             // and the value matches defaultText.
-            if (c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a.d.getValue(), String.class).equals(activity.defaultText)) {
-                c.f.b.s.h_2.b()
-                        .d("Location/"+session.p0())
-                        .i("mass")
-                        .b(new c.f.b.s.r() {
+            if (dataSnapshot.getValue(String.class).equals(activity.defaultText)) {
+                FirebaseDatabase.getInstance()
+                        .getReference("Location/"+session.getUid())
+                        .child("mass")
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
                             // A failed read here neither navigates nor sends an OTP.
                             @Override
-                            public void a(c.f.b.s.c_2 databaseError) {
+                            public void onCancelled(DatabaseError databaseError) {
 
                             }
                             @Override
-                            public void b(c.f.b.s.b_2 dataSnapshot) {
-                                if (dataSnapshot.b()){
-                                    String mass=c.f.b.s.v.a1.p.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+                            public void onDataChange(DataSnapshot dataSnapshot) {
+                                if (dataSnapshot.exists()){
+                                    String mass=dataSnapshot.getValue(String.class);
                                     // Saved before LocationActivity starts. apply() writes
                                     // asynchronously through the caller's editor.
                                     editor.putString("mass", mass);
@@ -70,7 +76,7 @@ public class LocationRequestCallback implements c.f.b.s.r{
                                         jsonObject.put("apphash", activity.phoneNumbers.get(0));
                                         SignphoneActivity.sendOtp(activity,jsonObject);
                                     } catch (JSONException e) {
-                                        c.a.c.a.a_2.v(e, c.a.c.a.a_2.j("onCreate: "), "error on json");
+                                        LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
                                     }
                                 }
 
@@ -87,7 +93,7 @@ public class LocationRequestCallback implements c.f.b.s.r{
                     jsonObject.put("apphash", activity.phoneNumbers.get(0));
                     SignphoneActivity.sendOtp(activity,jsonObject);
                 } catch (JSONException e) {
-                    c.a.c.a.a_2.v(e, c.a.c.a.a_2.j("onCreate: "), "error on json");
+                    LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
                 }
             }
         } else {
@@ -99,7 +105,7 @@ public class LocationRequestCallback implements c.f.b.s.r{
                 jsonObject.put("apphash", activity.phoneNumbers.get(0));
                 SignphoneActivity.sendOtp(activity,jsonObject);
             } catch (JSONException e) {
-                c.a.c.a.a_2.v(e, c.a.c.a.a_2.j("onCreate: "), "error on json");
+                LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
             }
         }
 
@@ -109,7 +115,7 @@ public class LocationRequestCallback implements c.f.b.s.r{
      * Errors are ignored, so the progress dialog stays open and no OTP is sent.
      */
     @Override
-    public void a(c.f.b.s.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

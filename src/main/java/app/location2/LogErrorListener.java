@@ -2,17 +2,21 @@ package app.location2;
 
 import android.util.Log;
 
+import app.helpers.LogHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ixnodor.wheresapplk.SignupActivities.SignphoneActivity;
 
-public final class LogErrorListener implements c.a.d.q.a_2 {
+public final class LogErrorListener implements Response.ErrorListener {
     /**
      * Holds no state, so this one shared instance serves every registration.
      */
-    public static final LogErrorListener instance = new LogErrorListener();
+    public static final LogErrorListener INSTANCE = new LogErrorListener();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         int i = SignphoneActivity.defaultCode;
-        Log.i("main", c.a.c.a.a_2.j("Error :").append(error.toString()).toString());
+        Log.i("main", LogHelper.j("Error :").append(error.toString()).toString());
     }
 }

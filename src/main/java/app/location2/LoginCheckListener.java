@@ -6,8 +6,11 @@ import android.util.Log;
 import com.ixnodor.wheresapplk.SignupActivities.KeyActivity;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
 import com.ixnodor.wheresapplk.UsersActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class LoginCheckListener implements c.f.b.s.r {
+public class LoginCheckListener implements ValueEventListener {
     public final KeyActivity activity;
 
     public LoginCheckListener(KeyActivity activity) {
@@ -15,13 +18,13 @@ public class LoginCheckListener implements c.f.b.s.r {
     }
 
     @Override
-    public void a(c.f.b.s.c_2 error) {
-        Log.w("dfs", "loadPost:onCancelled", error.b());
+    public void onCancelled(DatabaseError error) {
+        Log.w("dfs", "loadPost:onCancelled", error.toException());
     }
 
     @Override
-    public void b(c.f.b.s.b_2 snapshot) {
-        if (Integer.toString(c.f.b.s.v.a1.p.a_2.b(snapshot.a("digits").a.d.getValue(), Integer.class).intValue()).equals(this.activity.codeInput.getText().toString())) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (Integer.toString(snapshot.child("digits").getValue(Integer.class).intValue()).equals(this.activity.codeInput.getText().toString())) {
             Intent intent;
             String string = this.activity.getSharedPreferences("uinfo", 0).getString("reg", "No name defined");
             if ("signnname".equals(string)) {

@@ -1,19 +1,21 @@
 package app.location2;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.ixnodor.wheresapplk.SignupActivities.SubscribeActivity;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
 public final class NoOpBillingListener
-implements c.a.a.a.b_2 {
+implements AcknowledgePurchaseResponseListener {
 
   public static final NoOpBillingListener INSTANCE = new NoOpBillingListener();
 
   @Override
-  public final void a(c.a.a.a.g_2 billingResult) {
+  public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
     // Both values are read and then dropped, so the result has no effect.
-    int responseCode = billingResult.a;
+    int responseCode = billingResult.getResponseCode();
     int defaultCode = SubscribeActivity.defaultCode;
   }
 }

@@ -19,13 +19,13 @@ public class OtpCountdownTimer extends CountDownTimer {
   @Override
   public void onFinish() {
     // Re-enables the button only after the full duration has elapsed.
-    activity.startPauseButton.setEnabled(true);
+    activity.mButtonStartPause.setEnabled(true);
   }
 
   @Override
   public void onTick(long millisUntilFinished) {
     // Saved on the activity so the text, and any restart of the timer, use the remaining time.
-    activity.timeoutMillis = millisUntilFinished;
+    activity.timeLeftInMillis = millisUntilFinished;
     activity.updateCountdownText();
   }
 }

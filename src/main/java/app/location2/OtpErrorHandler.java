@@ -7,7 +7,9 @@ import com.ixnodor.wheresapplk.SignupActivities.VerifyotpActivity;
 
 import org.json.JSONObject;
 
-public final class OtpErrorHandler implements c.a.d.q.b_2 {
+import com.android.volley.Response;
+
+public final class OtpErrorHandler implements Response.Listener {
     public final VerifyotpActivity activity;
 
     public OtpErrorHandler(VerifyotpActivity activity) {
@@ -15,7 +17,7 @@ public final class OtpErrorHandler implements c.a.d.q.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
@@ -23,7 +25,7 @@ public final class OtpErrorHandler implements c.a.d.q.b_2 {
         if (jSONObject != null) {
             try {
                 if (jSONObject.getString("statusCode").equals("S1000")) {
-                    this.activity.reference = jSONObject.getString("referenceNo");
+                    this.activity.ref = jSONObject.getString("referenceNo");
                     Toast.makeText(this.activity, R.string.otpsentagain, 0).show();
                 } else if (jSONObject.getString("statusCode").equals("E1351")) {
                     Toast.makeText(this.activity, R.string.u_already_reg, 0).show();

@@ -18,15 +18,15 @@ public final class OtpResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.timeoutMillis = 120000L;
+        this.activity.timeLeftInMillis = 120000L;
         this.activity.updateCountdownText();
-        this.activity.startPauseButton.setEnabled(false);
-        new OtpCountdownTimer(this.activity, this.activity.timeoutMillis, 1000L).start();
+        this.activity.mButtonStartPause.setEnabled(false);
+        new OtpCountdownTimer(this.activity, this.activity.timeLeftInMillis, 1000L).start();
         this.activity.enabled = false;
         this.activity.otpHistory = new AppHashHelper(this.activity).getHashes();
         JSONObject request = new JSONObject();
         try {
-            request.put("id", this.activity.phoneNumber);
+            request.put("id", this.activity.id);
             request.put("apphash", this.activity.otpHistory.get(0));
             this.activity.sendOtp(request);
         } catch (JSONException e) {

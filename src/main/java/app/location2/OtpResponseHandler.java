@@ -14,7 +14,9 @@ import com.ixnodor.wheresapplk.SignupActivities.VerifyotpActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OtpResponseHandler implements c.a.d.q.b_2 {
+import com.android.volley.Response;
+
+public final class OtpResponseHandler implements Response.Listener {
     public final VerifyotpActivity activity;
 
     public OtpResponseHandler(VerifyotpActivity activity) {
@@ -22,7 +24,7 @@ public final class OtpResponseHandler implements c.a.d.q.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         if (jSONObject != null) {
             try {
@@ -32,12 +34,12 @@ public final class OtpResponseHandler implements c.a.d.q.b_2 {
                     edit.putString("mass", jSONObject.getString("subscriberId"));
                     edit.putString("reg", "mass");
                     edit.apply();
-                    this.activity.databaseRef.i("Users").i(this.activity.firebaseUser.p0()).i("phoneNumber").m(this.activity.phoneNumber);
-                    this.activity.databaseRef.i("Location").i(this.activity.firebaseUser.p0()).i("mass").m(jSONObject.getString("subscriberId")).addOnSuccessListener(new OtpVerifiedListener(this.activity)).addOnFailureListener(new OtpFailureListener(this.activity));
+                    this.activity.databaseRef.child("Users").child(this.activity.firebaseUser.getUid()).child("phoneNumber").setValue(this.activity.id);
+                    this.activity.databaseRef.child("Location").child(this.activity.firebaseUser.getUid()).child("mass").setValue(jSONObject.getString("subscriberId")).addOnSuccessListener(new OtpVerifiedListener(this.activity)).addOnFailureListener(new OtpFailureListener(this.activity));
                 } else if (jSONObject.getString("statusDetail").equals("user already registered") || jSONObject.getString("statusCode").equals("E1351")) {
                     Intent intent = new Intent(this.activity, LocationActivity.class);
                     intent.addFlags(65536);
-                    this.activity.databaseRef.i("Users").i(this.activity.firebaseUser.p0()).i("mass").m(jSONObject.getString("subscriberId"));
+                    this.activity.databaseRef.child("Location").child(this.activity.firebaseUser.getUid()).child("mass").setValue(jSONObject.getString("subscriberId"));
                     SharedPreferences.Editor edit2 = this.activity.getSharedPreferences("uinfo", 0).edit();
                     edit2.putString("mass", jSONObject.getString("subscriberId"));
                     edit2.apply();
@@ -50,7 +52,7 @@ public final class OtpResponseHandler implements c.a.d.q.b_2 {
                     this.activity.otpHistory = new AppHashHelper(this.activity).getHashes();
                     JSONObject jSONObject2 = new JSONObject();
                     try {
-                        jSONObject2.put("id", this.activity.phoneNumber);
+                        jSONObject2.put("id", this.activity.id);
                         jSONObject2.put("apphash", this.activity.otpHistory.get(0));
                         this.activity.sendOtp(jSONObject2);
                     } catch (JSONException e) {

@@ -11,7 +11,9 @@ import com.ixnodor.wheresapplk.SignupActivities.VerifyotpActivity;
 
 import org.json.JSONObject;
 
-public final class OtpResponseListener implements c.a.d.q.b_2 {
+import com.android.volley.Response;
+
+public final class OtpResponseListener implements Response.Listener {
     public final SignphoneActivity activity;
 
     public OtpResponseListener(SignphoneActivity activity2) {
@@ -19,7 +21,7 @@ public final class OtpResponseListener implements c.a.d.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         SignphoneActivity activity = this.activity;
         JSONObject response = (JSONObject) obj;
         // A null response changes nothing, and the progress dialog stays open.

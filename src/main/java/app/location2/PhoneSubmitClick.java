@@ -7,19 +7,21 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.R;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ixnodor.wheresapplk.SignupActivities.SignphoneActivity;
 
 /**
  * Checks the typed phone number, saves it and hands the remote phoneNumber check to
- * PhoneNumberCheckListener.
+ * LocationRequestCallback.
  */
 public final class PhoneSubmitClick
   implements View.OnClickListener {
 
   public final SignphoneActivity phoneActivity;
-  public final c.f.b.p.s user;
+  public final FirebaseUser user;
 
-  public PhoneSubmitClick(SignphoneActivity phoneActivity, c.f.b.p.s user) {
+  public PhoneSubmitClick(SignphoneActivity phoneActivity, FirebaseUser user) {
     this.phoneActivity = phoneActivity;
     this.user = user;
   }
@@ -27,7 +29,7 @@ public final class PhoneSubmitClick
   @Override
   public final void onClick(View v) {
     SignphoneActivity phoneActivity = this.phoneActivity;
-    c.f.b.p.s user = this.user;
+    FirebaseUser user = this.user;
 
     // Trimmed before normalizing, so surrounding spaces never affect the length check.
     phoneActivity.defaultText = phoneActivity.normalizePhone(phoneActivity.phoneField.getText().toString().trim());
@@ -58,12 +60,12 @@ public final class PhoneSubmitClick
 
       // Works on Users/<user.p0()>/phoneNumber. The same editor goes to the listener so it can
       // keep writing to "uinfo".
-      c.f.b.s.h_2.b()
-        .d(new StringBuilder("Users/")
-          .append(user.p0())
+      FirebaseDatabase.getInstance()
+        .getReference(new StringBuilder("Users/")
+          .append(user.getUid())
           .toString())
-        .i("phoneNumber")
-        .b(new PhoneNumberCheckListener(phoneActivity, user, editor));
+        .child("phoneNumber")
+        .addListenerForSingleValueEvent(new LocationRequestCallback(phoneActivity, user, editor));
     }
   }
 }

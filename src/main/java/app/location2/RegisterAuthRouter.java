@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Routes after registration by firebaseAuth.f, the country code and the saved destination.
  */
 public final class RegisterAuthRouter
-  implements FirebaseAuth.a_2 {
+  implements FirebaseAuth.AuthStateListener {
 
   public final RegisterActivity activity;
   public final String countryCode;
@@ -27,12 +27,12 @@ public final class RegisterAuthRouter
   }
 
   @Override
-  public final void a(FirebaseAuth firebaseAuth) {
+  public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
     RegisterActivity activity = this.activity;
     String countryCode = this.countryCode;
     String destination = this.destination;
     // When f is null nothing opens and the register screen stays.
-    if (firebaseAuth.f != null) {
+    if (firebaseAuth.getCurrentUser() != null) {
       Intent intent;
       // Any code other than "94" always goes to SubscribeActivity and ignores the destination. A
       // null countryCode throws NullPointerException.

@@ -9,8 +9,9 @@ import android.widget.Toast;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 public final class SaveProfileClickListener implements View.OnClickListener {
     public final SignActivity activity;
@@ -27,18 +28,10 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             this.activity.nameField.setEnabled(false);
             this.activity.saveButton.setEnabled(false);
             // Request the messaging token; the listener stores it as the user's key
-            FirebaseMessaging messaging = FirebaseMessaging.c();
-            c.f.b.y.a.a_2 tokenProvider = messaging.f;
-            Task task;
-            if (tokenProvider != null) {
-                task = tokenProvider.a();
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                messaging.l.execute(new c.f.b.c0.t(messaging, source));
-                task = source.getTask();
-            }
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+            Task task = messaging.getToken();
             task.addOnCompleteListener(new ProfileKeyCompleteListener(this.activity));
-            this.activity.storageRef.i("Users").i(this.activity.currentUser.p0()).i("pname").m(this.activity.nameField.getText().toString());
+            this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("pname").setValue(this.activity.nameField.getText().toString());
             SharedPreferences.Editor editor = this.editor;
             editor.putString("pname", this.activity.nameField.getText().toString());
             editor.apply();
@@ -46,15 +39,15 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = new ProgressDialog(this.activity);
                 progressDialog.setTitle("Uploading...");
                 progressDialog.show();
-                c.f.b.e0.z reference = this.activity.usersRef.a(this.activity.currentUser.p0());
-                c.f.b.e0.a0 uploadTask = reference.e(this.activity.imageUri);
-                uploadTask.c(new UploadSuccessListener(this.activity, reference, progressDialog));
-                uploadTask.a(new UploadFailureListener(this.activity, progressDialog));
-                uploadTask.b(new UploadProgressListener(progressDialog));
+                StorageReference reference = this.activity.usersRef.child(this.activity.currentUser.getUid());
+                UploadTask uploadTask = reference.putFile(this.activity.imageUri);
+                uploadTask.addOnSuccessListener(new UploadSuccessListener(this.activity, reference, progressDialog));
+                uploadTask.addOnFailureListener(new SignFailureListener(this.activity, progressDialog));
+                uploadTask.addOnProgressListener(new UploadProgressListener(progressDialog));
             } else {
                 if (this.activity.currentUser.getPhotoUrl() != null) {
                     Log.d("TAG", "uploadImage: " + this.activity.currentUser.getPhotoUrl().toString());
-                    this.activity.storageRef.i("Users").i(this.activity.currentUser.p0()).i("dpURL").m(this.activity.currentUser.getPhotoUrl().toString());
+                    this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("dpURL").setValue(this.activity.currentUser.getPhotoUrl().toString());
                     SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("uinfo", 0).edit();
                     prefsEditor.putString("dpurl", this.activity.currentUser.getPhotoUrl().toString());
                     prefsEditor.apply();

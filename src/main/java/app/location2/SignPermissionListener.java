@@ -9,6 +9,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.soundcloud.android.crop.Crop;
 
 public class SignPermissionListener implements PermissionListener {
     public final SignActivity activity;
@@ -26,7 +27,7 @@ public class SignPermissionListener implements PermissionListener {
         SignActivity activity=this.activity;
         // The current profile image is cleared before the activity is handed to the call below.
         activity.profileImage.setImageDrawable(null);
-        c.g.a.a.a_2.a(activity);
+        Crop.pickImage(activity);
 
     }
 

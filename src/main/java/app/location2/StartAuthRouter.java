@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Chooses the first screen after start from firebaseAuth.f and the saved destination name.
  */
 public final class StartAuthRouter
-  implements FirebaseAuth.a_2 {
+  implements FirebaseAuth.AuthStateListener {
 
   public final StartActivity activity;
   public final String destination;
@@ -25,12 +25,12 @@ public final class StartAuthRouter
   }
 
   @Override
-  public final void a(FirebaseAuth firebaseAuth) {
+  public final void onAuthStateChanged(FirebaseAuth firebaseAuth) {
     Intent intent;
     StartActivity activity = this.activity;
     String destination = this.destination;
     // When f is null the destination is ignored and CountryActivity opens.
-    if (firebaseAuth.f != null) {
+    if (firebaseAuth.getCurrentUser() != null) {
       // A null destination makes the String switch throw NullPointerException. Any unknown name
       // opens RegisterActivity.
       switch (destination) {

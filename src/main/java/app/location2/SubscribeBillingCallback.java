@@ -2,6 +2,8 @@ package app.location2;
 
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.ixnodor.wheresapplk.SignupActivities.SubscribeActivity;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * the activity; anything else only shows a toast.
  */
 public class SubscribeBillingCallback
-  implements c.a.a.a.e_2 {
+  implements BillingClientStateListener {
 
   public final SubscribeActivity activity;
 
@@ -21,23 +23,23 @@ public class SubscribeBillingCallback
   }
 
   @Override
-  public void b() {
+  public void onBillingServiceDisconnected() {
     Toast.makeText(activity, "You are disconnected from billing service!", Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void a(c.a.a.a.g_2 billingResult) {
-    if (billingResult.a == 0) {
+  public void onBillingSetupFinished(BillingResult billingResult) {
+    if (billingResult.getResponseCode() == 0) {
       // Purchases are read again here rather than passed in, so handlePurchases always sees the
       // client's current "subs" list.
-      List<Purchase> purchases = activity.billingClient.c("subs").a;
+      List<Purchase> purchases = activity.billingClient.queryPurchases("subs").a;
       activity.handlePurchases(purchases);
     } else {
       // Shows the numeric code, e.g. "Error:3".
       Toast.makeText(
         activity,
         new StringBuilder("Error:")
-          .append(billingResult.a)
+          .append(billingResult.getResponseCode())
           .toString(),
         Toast.LENGTH_SHORT
       ).show();

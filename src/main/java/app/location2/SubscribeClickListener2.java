@@ -24,9 +24,9 @@ public final class SubscribeClickListener2 implements View.OnClickListener {
         this.activity.progressDialog.show();
         JSONObject request = new JSONObject();
         try {
-            request.put("id", this.activity.phoneNumber);
-            request.put("ref", this.activity.reference);
-            request.put("otp", this.activity.otpInput.getText().toString().trim());
+            request.put("id", this.activity.id);
+            request.put("ref", this.activity.ref);
+            request.put("otp", this.activity.sixdigit.getText().toString().trim());
             this.activity.verifyOtp(request);
         } catch (JSONException e) {
             Log.e("error on json", "onCreate: " + e.getMessage());

@@ -2,11 +2,14 @@ package app.location2;
 
 import android.util.Log;
 
-public final class UploadErrorLogger implements c.a.d.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class UploadErrorLogger implements Response.ErrorListener {
     public static final UploadErrorLogger instance = new UploadErrorLogger();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.i("main", "Error :" + error.toString());
     }
 }

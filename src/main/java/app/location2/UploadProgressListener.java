@@ -2,9 +2,12 @@ package app.location2;
 
 import android.app.ProgressDialog;
 
+import app.helpers.LogHelper;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 
-public final class UploadProgressListener implements c.f.b.e0.w {
+public final class UploadProgressListener implements OnProgressListener {
     public final ProgressDialog dialog;
 
     public UploadProgressListener(ProgressDialog dialog) {
@@ -12,19 +15,19 @@ public final class UploadProgressListener implements c.f.b.e0.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onProgress(Object obj) {
         ProgressDialog progressDialog = this.dialog;
-        c.f.b.e0.e0.b_2 taskSnapshot = (c.f.b.e0.e0.b_2) obj;
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
         int i = SignActivity.defaultCode;
-        double d = (double) taskSnapshot.b;
+        double d = (double) taskSnapshot.getBytesTransferred();
         Double.isNaN(d);
         Double.isNaN(d);
         Double.isNaN(d);
-        double d2 = (double) taskSnapshot.this$0.n;
+        double d2 = (double) taskSnapshot.getTotalByteCount();
         Double.isNaN(d2);
         Double.isNaN(d2);
         Double.isNaN(d2);
-        StringBuilder message = c.a.c.a.a_2.j("Uploaded ");
+        StringBuilder message = LogHelper.j("Uploaded ");
         // Computed in double so 100 * b cannot overflow. The cast truncates: for example, b = 999
         // and n = 1000 show "Uploaded 99%".
         message.append((int) ((100.0d * d) / d2));

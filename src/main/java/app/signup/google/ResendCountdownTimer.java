@@ -19,13 +19,13 @@ public class ResendCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         GVerifyotpActivity activity = this.activity;
-        activity.timeoutMillis = millisUntilFinished;
+        activity.timeLeftInMillis = millisUntilFinished;
         activity.updateCountdownText();
     }
 
     @Override
     public void onFinish() {
         // The text is not refreshed here, so it keeps the value from the last tick.
-        activity.startPauseButton.setEnabled(true);
+        activity.mButtonStartPause.setEnabled(true);
     }
 }

@@ -22,10 +22,10 @@ public final class SignInSuccessListener
 
         // Dismissed before finish(); a dialog still showing when its activity finishes leaks its
         // window.
-        ProgressDialog progressDialog = activity.progressDialog;
+        ProgressDialog progressDialog = activity.dialog;
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+                activity.dialog.dismiss();
             }
         }
         activity.startActivity(intent);

@@ -3,9 +3,9 @@ package app.signup.google;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import c.f.b.p.b0;
-
 import com.ixnodor.wheresapplk.SignupActivities.Google.GVerifyotpActivity;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 public final class VerifyClickListener
         implements View.OnClickListener {
@@ -14,27 +14,27 @@ public final class VerifyClickListener
     @Override
     public final void onClick(View v) {
         GVerifyotpActivity activity = this.activity;
-        String code = activity.otpInput.getText().toString().trim();
+        String code = activity.sixdigit.getText().toString().trim();
 
         // The length check already rules out empty input. Codes longer than six characters are
         // still passed on.
         if (!code.isEmpty() && code.length() >= 6) {
-            b0 credential = b0.o0(activity.verificationId, code);
-            activity.auth.e(credential)
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.mVerificationId, code);
+            activity.mAuth.signInWithCredential(credential)
                     .addOnCompleteListener(new VerifyCompleteListener(activity));
 
             // Shown only after sign-in has started. SignInSuccessListener dismisses it. A null
             // dialog is skipped.
-            ProgressDialog progressDialog = activity.progressDialog;
+            ProgressDialog progressDialog = activity.dialog;
             if (progressDialog != null) {
                 if (!progressDialog.isShowing()) {
-                    activity.progressDialog.show();
+                    activity.dialog.show();
                 }
             }
         }
         else {
-            activity.otpInput.setError("Enter code...");
-            activity.otpInput.requestFocus();
+            activity.sixdigit.setError("Enter code...");
+            activity.sixdigit.requestFocus();
         }
     }
 

@@ -3,13 +3,12 @@ package app.signup.google;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.f.b.p.s;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-
 import com.ixnodor.wheresapplk.SignupActivities.Google.GVerifyotpActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Runs when OTP sign-in completes. On success it stores local flags and writes to "Users" and
@@ -27,18 +26,18 @@ public final class VerifyCompleteListener implements OnCompleteListener {
             SharedPreferences userinfo = this.activity.getSharedPreferences("uinfo", 0);
             SharedPreferences.Editor userinfo_editor = userinfo.edit();
 
-            s user = this.activity.auth.f;
+            FirebaseUser user = this.activity.mAuth.getCurrentUser();
 
-            userinfo_editor.putString("username", user.m0());
+            userinfo_editor.putString("username", user.getPhoneNumber());
             userinfo_editor.putString("mass", "no_ads");
             userinfo_editor.putString("reg", "mass");
             userinfo_editor.apply();
 
-            f_2 ref = h_2.b().c();
-            ref.i("Users").i(this.activity.auth.f.p0()).i("phoneNumber").m(activity.auth.f.m0());
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
+            ref.child("Users").child(this.activity.mAuth.getCurrentUser().getUid()).child("phoneNumber").setValue(activity.mAuth.getCurrentUser().getPhoneNumber());
             // Only this second write drives navigation or the failure toast; the phoneNumber write
             // above has no listener.
-            ref.i("Location").i(this.activity.auth.f.p0()).i("mass").m("no_ads")
+            ref.child("Location").child(this.activity.mAuth.getCurrentUser().getUid()).child("mass").setValue("no_ads")
                     .addOnSuccessListener(new SignInSuccessListener(activity))
                     .addOnFailureListener(new VerifyFailureListener(activity));
         } else {

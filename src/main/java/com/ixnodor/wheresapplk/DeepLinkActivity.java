@@ -6,12 +6,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,51 +21,51 @@ import com.google.firebase.auth.FirebaseAuth;
  * Opens MapsActivity for the user named by the link's "id" parameter. This happens only when
  * request/<id>/<signed-in uid> holds a value other than "no".
  */
-public class DeepLinkActivity extends k_2 {
+public class DeepLinkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deep_link);
-        final s user = FirebaseAuth.getInstance().f;
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         final TextView status = (TextView) findViewById(R.id.openText);
         final Uri data = getIntent().getData();
         // The id becomes part of a database path, so it must be one non-blank segment. A link with
         // no data changes nothing on screen.
         if (data != null && isSingleSegment(data.getQueryParameter("id"))) {
-            h_2.b().d("request/" + data.getQueryParameter("id") + "/" + user.p0()).b(new r() {
+            FirebaseDatabase.getInstance().getReference("request/" + data.getQueryParameter("id") + "/" + user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(b_2 snapshot) {
-                    String permission = (String) c.f.b.s.v.a1.p.a_2.b(snapshot.a.d.getValue(), String.class);
+                public void onDataChange(DataSnapshot snapshot) {
+                    String permission = snapshot.getValue(String.class);
                     // A missing entry and "no" are both treated as denied.
                     if (permission == null) {
                         status.setText(R.string.permission_denied);
                     } else if (permission.equals("no")) {
                         status.setText(R.string.permission_denied);
                     } else {
-                        h_2.b().d("Users/" + data.getQueryParameter("id")).b(new r() {
+                        FirebaseDatabase.getInstance().getReference("Users/" + data.getQueryParameter("id")).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void a(c.f.b.s.c_2 error) {
-                                Log.w("dfs", "loadPost:onCancelled", error.b());
+                            public void onCancelled(DatabaseError error) {
+                                Log.w("dfs", "loadPost:onCancelled", error.toException());
                             }
 
                             @Override
-                            public void b(b_2 userSnapshot) {
+                            public void onDataChange(DataSnapshot userSnapshot) {
                                 // The extras pname, pnumber, key and dpURL come from Users/<id>.
                                 // Finishing afterwards keeps back from returning here.
                                 Intent mapActivity = new Intent(DeepLinkActivity.this.getApplicationContext(), MapsActivity.class);
 
                                 mapActivity.putExtra("pno", data.getQueryParameter("id"));
-                                b_2 nameSnap = userSnapshot.a("pname");
-                                mapActivity.putExtra("pname", (String) c.f.b.s.v.a1.p.a_2.b(nameSnap.a.d.getValue(), String.class));
+                                DataSnapshot nameSnap = userSnapshot.child("pname");
+                                mapActivity.putExtra("pname", nameSnap.getValue(String.class));
 
-                                b_2 phoneSnap = userSnapshot.a("phoneNumber");
-                                mapActivity.putExtra("pnumber", (String) c.f.b.s.v.a1.p.a_2.b(phoneSnap.a.d.getValue(), String.class));
+                                DataSnapshot phoneSnap = userSnapshot.child("phoneNumber");
+                                mapActivity.putExtra("pnumber", phoneSnap.getValue(String.class));
 
-                                b_2 keySnap = userSnapshot.a("key");
-                                mapActivity.putExtra("key", (String) c.f.b.s.v.a1.p.a_2.b(keySnap.a.d.getValue(), String.class));
+                                DataSnapshot keySnap = userSnapshot.child("key");
+                                mapActivity.putExtra("key", keySnap.getValue(String.class));
 
-                                b_2 dpSnap = userSnapshot.a("dpURL");
-                                mapActivity.putExtra("dpURL", (String) c.f.b.s.v.a1.p.a_2.b(dpSnap.a.d.getValue(), String.class));
+                                DataSnapshot dpSnap = userSnapshot.child("dpURL");
+                                mapActivity.putExtra("dpURL", dpSnap.getValue(String.class));
 
                                 startActivity(mapActivity);
                                 DeepLinkActivity.this.finish();
@@ -74,7 +75,7 @@ public class DeepLinkActivity extends k_2 {
                 }
 
                 @Override
-                public void a(c.f.b.s.c_2 error) {
+                public void onCancelled(DatabaseError error) {
                 }
             });
         } else if (data != null) {

@@ -2,7 +2,8 @@ package com.ixnodor.wheresapplk;
 
 import android.app.Application;
 
-import c.f.b.h_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Its onCreate runs once per process, before any activity is created.
@@ -12,8 +13,8 @@ public class WheresNowApp extends Application {
     public void onCreate(){
         super.onCreate();
 
-        h_2.g(this);
-        c.f.b.s.h_2.b().e(true);
+        FirebaseApp.initializeApp(this);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
     }
 }

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.mobile.core.countries.CountryCodes;
+import app.core.common.countries.CountryCodes;
 import app.location2.CountrySelectListener;
 
 import com.ixnodor.wheresapplk.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Country picker that preselects the SIM's country.
  */
-public class CountryActivity extends k_2 {
+public class CountryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,9 +8,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.SlidePagerAdapter;
 import app.group.model.Slide;
@@ -23,24 +24,24 @@ import java.util.ArrayList;
 /**
  * Five-page intro with a row of dots marking the current page.
  */
-public class IntroActivity extends k_2 {
+public class IntroActivity extends AppCompatActivity {
     public ArrayList<Slide> slides;
     public ViewPager slidePager;
     public LinearLayout dotLayout;
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         // Only this callback reacts, redrawing the dots for the newly selected page.
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             showDots(i);
         }
     };
@@ -94,14 +95,14 @@ public class IntroActivity extends k_2 {
         slides.add(new Slide(getString(R.string.slide_title_3), getString(R.string.slide_text_3), R.drawable.diary));
         slides.add(new Slide(getString(R.string.slide_title_4), getString(R.string.slide_text_4), R.drawable.team));
         slides.add(new Slide(getString(R.string.slide_title_5), getString(R.string.slide_text_5), R.drawable.workers));
-        b.y.a.a_2 adapter = new SlidePagerAdapter(this, slides);
+        PagerAdapter adapter = new SlidePagerAdapter(this, slides);
         slidePager.setAdapter(adapter);
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
         Button next = findViewById(R.id.next);
         // Page 0 is marked here, and later pages are marked by pageChangeListener.
         showDots(0);
-        slidePager.b(pageChangeListener);
+        slidePager.addOnPageChangeListener(pageChangeListener);
 
         next.setOnClickListener(new IntroNextClickListener(this));
     }

@@ -10,29 +10,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.location2.KeyClickListener;
 import app.location2.KeyFailureListener;
 import app.location2.KeySuccessListener;
 import app.location2.LoginCheckListener;
 import app.device.StatusCallback;
-import c.f.b.c0.u;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.Utils.MySMSBroadcastReceiver;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Code-entry step of signup. An SMS receiver can fill the code automatically, or the user types it
  * and presses next.
  */
-public class KeyActivity extends k_2 implements StatusCallback {
+public class KeyActivity extends AppCompatActivity implements StatusCallback {
     public String phoneNumber;
     public EditText codeInput;
     public Button nextButton;
@@ -45,9 +44,9 @@ public class KeyActivity extends k_2 implements StatusCallback {
     @Override
     public void onResult(String result) {
         codeInput.setText(result);
-        f_2 reference = h_2.b().d(phoneNumber);
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference(phoneNumber);
         LoginCheckListener checkListener = new LoginCheckListener(this);
-        reference.b(checkListener);
+        reference.addListenerForSingleValueEvent(checkListener);
     }
 
     /**
@@ -79,7 +78,7 @@ public class KeyActivity extends k_2 implements StatusCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_key);
-        FirebaseMessaging.c().m.onSuccessTask(new u("everyhour2"));
+        FirebaseMessaging.getInstance().subscribeToTopic("everyhour2");
         MySMSBroadcastReceiver receiver = new MySMSBroadcastReceiver();
         // The callback must be set before any broadcast can arrive, or a retrieved code would have
         // nowhere to go.

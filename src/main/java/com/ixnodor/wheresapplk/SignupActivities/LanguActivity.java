@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.location2.EnglishLanguageClick;
 import app.location2.LanguageContinueClick;
@@ -17,7 +17,7 @@ import com.ixnodor.wheresapplk.R;
 /**
  * Language choice screen. Its buttons each get their own click handler, and "go" continues signup.
  */
-public class LanguActivity extends k_2 {
+public class LanguActivity extends AppCompatActivity {
     public Button sinhalaButton, defaultButton, tamilButton, goButton;
 
     /**

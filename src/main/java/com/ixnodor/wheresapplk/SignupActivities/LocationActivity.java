@@ -10,7 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.location2.LocationPermissionClick;
 import app.location2.OpenAppSettingsClick;
@@ -20,7 +21,7 @@ import com.ixnodor.wheresapplk.R;
 /**
  * Location permission step of signup.
  */
-public class LocationActivity extends k_2 {
+public class LocationActivity extends AppCompatActivity {
     public static final int UNSET = 0;
 
     /**
@@ -69,7 +70,7 @@ public class LocationActivity extends k_2 {
         super.onResume();
         // This check runs in onResume, so returning from settings with background location granted
         // moves on at once. The new, cleared task leaves no signup screens to go back to.
-        boolean hasBackgroundPermission = b.i.c.a_2.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasBackgroundPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (hasBackgroundPermission) {
             Intent intent = new Intent(LocationActivity.this, SignActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.location2.LoginBackToIntroClick;
 
@@ -14,7 +14,7 @@ import com.ixnodor.wheresapplk.R;
 /**
  * Screen with a single button, handled by LoginBackToIntroClick.
  */
-public class LoginBackActivity extends k_2 {
+public class LoginBackActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         SharedPreferences settings = newBase.getSharedPreferences("uinfo", Context.MODE_PRIVATE);

@@ -19,12 +19,10 @@ import app.location2.LocationResolutionFailureListener;
 import app.location2.LocationSettingsSuccessListener;
 import app.location2.PermissionClickListener;
 import app.location2.SaveProfileClickListener;
-import c.c.a.q.e_2;
-import c.f.b.e0.s;
-import c.f.b.e0.z;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.UsersActivity;
 import com.google.android.gms.location.LocationRequest;
@@ -33,7 +31,11 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -50,9 +52,9 @@ public class SignActivity extends AppCompatActivity {
 
 
 
-    public z usersRef;
+    public StorageReference usersRef;
 
-    public f_2 storageRef;
+    public DatabaseReference storageRef;
     public FirebaseUser currentUser;
 
 
@@ -108,19 +110,19 @@ public class SignActivity extends AppCompatActivity {
 
         if (currentUser.getPhotoUrl() != null) {
 
-            c.c.a.c_2.d(this.getApplicationContext())
-                    .k(currentUser.getPhotoUrl())
-                    .a(new e_2().e(c.c.a.m.m.k_2.a)
-                            .k(R.drawable.contatctmani)
-                            .f(R.drawable.contatctmani))
-                    .x(profileImage);
+            Glide.with(this.getApplicationContext())
+                    .load(currentUser.getPhotoUrl())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.contatctmani)
+                            .error(R.drawable.contatctmani))
+                    .into(profileImage);
         }
 
 
-        s fireStore = s.a();
-        usersRef = fireStore.c("users");
+        FirebaseStorage fireStore = FirebaseStorage.getInstance();
+        usersRef = fireStore.getReference("users");
 
-        storageRef = h_2.b().c();
+        storageRef = FirebaseDatabase.getInstance().getReference();
 
 
         profileImage.setOnClickListener(new PermissionClickListener(this));
@@ -177,12 +179,12 @@ public class SignActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
 
                 imageUri = data.getParcelableExtra("output");
-                c.c.a.c_2.d(getApplicationContext())
-                        .k(imageUri)
-                        .a(new e_2().e(c.c.a.m.m.k_2.a)
-                                .k(R.drawable.contatctmani)
-                                .f(R.drawable.contatctmani))
-                        .x(profileImage);
+                Glide.with(getApplicationContext())
+                        .load(imageUri)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.contatctmani)
+                                .error(R.drawable.contatctmani))
+                        .into(profileImage);
 
             } else if (resultCode == 404) {
                 Throwable error = (Throwable) data.getSerializableExtra("error");
@@ -210,12 +212,17 @@ public class SignActivity extends AppCompatActivity {
             }
         }
 
-        // back from the system location settings: ask again until GPS is on
+        // back from the system location settings: ask again until GPS is on, then go on as above
         else if (requestCode == 516) {
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 startActivityForResult(
                         new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 516);
+            } else {
+                final Intent intent = new Intent(SignActivity.this, UsersActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
+                finish();
             }
 
         }

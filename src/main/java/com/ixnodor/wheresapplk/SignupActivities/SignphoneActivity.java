@@ -19,11 +19,12 @@ import app.location2.PhoneFailureListener;
 import app.location2.PhoneSubmitClick;
 import app.location2.PhoneSuccessListener;
 import app.location2.SmsClickListener;
-import c.a.d.f_2;
-import c.a.d.o;
-import c.a.d.p;
-import c.a.d.x.g_2;
-import c.f.b.s.h_2;
+import app.device.RequestManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.gms.auth.api.Auth;
@@ -51,12 +52,12 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
     public String defaultText = "defaultvalue";
 
 
-    public static void sendOtpRequest(SignphoneActivity activity, JSONObject body) {
-        p queue = b.q.b0.a_2.I(activity);
-        o request = new g_2(1, "https://otp.example/apps/wapp/otp2.php", body,
+    public static void sendOtp(SignphoneActivity activity, JSONObject body) {
+        RequestManager queue = RequestManager.getInstance(activity);
+        Request<?> request = new JsonObjectRequest(1, "https://otp.example/apps/wapp/otp2.php", body,
                 new OtpResponseListener(activity), LogErrorListener.INSTANCE);
-        request.m = new f_2(0, 1, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+        queue.add(request);
     }
 
 
@@ -109,12 +110,12 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            c.f.b.s.f_2 dbRef = h_2.b().c();
+            DatabaseReference dbRef = FirebaseDatabase.getInstance().getReference();
 
-            dbRef.i("Users").i(currentUser.p0()).i("phoneNumber").m(phone);
+            dbRef.child("Users").child(currentUser.getUid()).child("phoneNumber").setValue(phone);
 
 
-            dbRef.i("Location").i(currentUser.p0()).i("mass").m(mass)
+            dbRef.child("Location").child(currentUser.getUid()).child("mass").setValue(mass)
                 .addOnSuccessListener(new PhoneSuccessListener(this))
                 .addOnFailureListener(new PhoneFailureListener(this));
         }

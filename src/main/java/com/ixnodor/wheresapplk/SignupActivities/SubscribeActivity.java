@@ -15,40 +15,40 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.location2.NoOpBillingListener;
 import app.location2.SubscribeBillingCallback;
 import app.location2.SubscribeClickListener;
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.g_2;
-import c.a.a.a.i_2;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.Google.GSignphoneActivity;
 import com.ixnodor.wheresapplk.UsersActivity;
 
 import java.util.List;
 
-public class SubscribeActivity extends AppCompatActivity implements i_2 {
+public class SubscribeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public c_2 billingClient;
+    public BillingClient billingClient;
 
     public TextView premiumText;
 
     public Button loadButton;
-    public b_2 consumeListener;
+    public AcknowledgePurchaseResponseListener consumeListener;
 
     public static final int defaultCode = 0;
 
     @Override
-    public void b(g_2 result, List<Purchase> purchases) {
-        if (result.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() == 0 && purchases != null) {
             handlePurchases(purchases);
-        } else if (result.a == 1) {
+        } else if (result.getResponseCode() == 1) {
             // User canceled the billing flow
             Toast.makeText(this, "User has been canceled", Toast.LENGTH_SHORT).show();
         } else {
             // Other errors come here
-            Toast.makeText(this, "Error:" + result.a, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Error:" + result.getResponseCode(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -61,13 +61,9 @@ public class SubscribeActivity extends AppCompatActivity implements i_2 {
         for (Purchase purchase : purchases) {
 
             String purchaseToken = purchase.a();
-            if (purchaseToken == null) {
-                throw new IllegalArgumentException("Purchase token must be set");
-            }
 
-            a_2 consumeParams = new a_2(null);
-            consumeParams.a = purchaseToken;
-            billingClient.a(consumeParams, consumeListener);
+            AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.acknowledgePurchase(consumeParams, consumeListener);
             finalStringBuilder.append("\n" + purchase.b());
             finalStringBuilder.append("\n");
         }
@@ -116,9 +112,9 @@ public class SubscribeActivity extends AppCompatActivity implements i_2 {
 
         consumeListener = NoOpBillingListener.INSTANCE;
 
-        billingClient = b.q.b0.a_2.o(this, this);
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
 
-        billingClient.d(new SubscribeBillingCallback(this));
+        billingClient.startConnection(new SubscribeBillingCallback(this));
 
         loadButton = (Button) findViewById(R.id.btn_load_product);
         premiumText = (TextView) findViewById(R.id.txt_premium);

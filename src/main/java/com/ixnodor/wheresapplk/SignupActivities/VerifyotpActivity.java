@@ -13,11 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.d.o;
-import c.a.d.p;
-import c.a.d.x.g_2;
+import app.device.RequestManager;
 import app.device.StatusCallback;
 import app.location2.OtpCountdownTimer;
 import app.location2.OtpResendClickListener;
@@ -28,15 +26,18 @@ import app.location2.OtpFailureToast;
 import app.location2.UploadErrorLogger;
 import app.location2.SubscribeClickListener2;
 import app.location2.AvatarErrorLogger;
-import c.f.b.p.s;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
 
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.Utils.MySMSBroadcastReceiver;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * Code-entry screen for phone signup. An SMS delivered through onResult starts server
  * verification, and when the 120 s countdown ends onDone sends the user back to SignphoneActivity.
  */
-public class VerifyotpActivity extends k_2 implements StatusCallback {
+public class VerifyotpActivity extends AppCompatActivity implements StatusCallback {
 
     /**
      * Static, so every instance shares it. onStop clears it, and onDone only shows the timeout
@@ -60,10 +61,10 @@ public class VerifyotpActivity extends k_2 implements StatusCallback {
     public TextView textView5;
     public String id;
     public String ref;
-    public ArrayList<String> veh;
+    public ArrayList<String> otpHistory;
     public ProgressDialog progressDialog;
-    public f_2 mref;
-    public s fbuser;
+    public DatabaseReference databaseRef;
+    public FirebaseUser firebaseUser;
     /**
      * 120000 ms is two minutes, so updateCountDownText shows 02:00 at the start.
      */
@@ -110,12 +111,12 @@ public class VerifyotpActivity extends k_2 implements StatusCallback {
 
         // Counts down from timeLeftInMillis in 1000 ms steps.
         new OtpCountdownTimer(this, timeLeftInMillis, 1000).start();
-        mref = h_2.b().c();
-        fbuser = FirebaseAuth.getInstance().f;
+        databaseRef = FirebaseDatabase.getInstance().getReference();
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // This activity receives the retrieved SMS text through onResult.
         MySMSBroadcastReceiver myReceiver = new MySMSBroadcastReceiver();
-        myReceiver.smsCallback = this;
+        myReceiver.callback = this;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered on the application context rather than the activity, so the receiver is tied
@@ -144,14 +145,14 @@ public class VerifyotpActivity extends k_2 implements StatusCallback {
     }
 
     /**
-     * The number is stored under Users / fbuser.p0() / phoneNumber before the server has answered
+     * The number is stored under Users / <uid> / phoneNumber before the server has answered
      * the OTP check.
      */
     @Override
     public void onResult(String text) {
         if (enabled == true){
             sixdigit.setText(text);
-            mref.i("Users").i(fbuser.p0()).i("phoneNumber").m(id);
+            databaseRef.child("Users").child(firebaseUser.getUid()).child("phoneNumber").setValue(id);
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Subscribing....");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -199,16 +200,16 @@ public class VerifyotpActivity extends k_2 implements StatusCallback {
      * POSTs {id, ref, otp} and passes the reply to OtpResponseHandler bound to this activity.
      */
     public final void verifyOtp(JSONObject post) {
-        p requestQueue = b.q.b0.a_2.I(VerifyotpActivity.this);
+        RequestManager requestQueue = RequestManager.getInstance(VerifyotpActivity.this);
 
         String url = "https://otp-server.example/apps/wapp/verify2.php";
 
         // method 1 is POST
-        o objectRequest = new g_2(1, url, post, new OtpResponseHandler(this), AvatarErrorLogger.instance);
+        Request<?> objectRequest = new JsonObjectRequest(1, url, post, new OtpResponseHandler(this), AvatarErrorLogger.instance);
 
-        objectRequest.m = new c.a.d.f_2(0, 1,1.0f );
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,1.0f ));
 
-        requestQueue.a(objectRequest);
+        requestQueue.add(objectRequest);
 
     }
 
@@ -217,23 +218,23 @@ public class VerifyotpActivity extends k_2 implements StatusCallback {
      * reply.
      */
     public final void sendOtp(JSONObject post) {
-        p requestQueue = b.q.b0.a_2.I(VerifyotpActivity.this);
+        RequestManager requestQueue = RequestManager.getInstance(VerifyotpActivity.this);
 
         String url = "https://otp-server.example/apps/wapp/otp2.php";
 
         // method 1 is POST
-        o objectRequest = new g_2(1, url, post, new OtpErrorHandler(this), UploadErrorLogger.instance);
+        Request<?> objectRequest = new JsonObjectRequest(1, url, post, new OtpErrorHandler(this), UploadErrorLogger.instance);
 
-        objectRequest.m = new c.a.d.f_2(0, 1,1.0f );
+        objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,1.0f ));
 
-        requestQueue.a(objectRequest);
+        requestQueue.add(objectRequest);
 
     }
 
     /**
      * Example: 75000 ms gives 75 s, which is 1 minute and 15 seconds, shown as 01:15.
      */
-    public final void updateCountDownText() {
+    public final void updateCountdownText() {
         int minutes = (int) (timeLeftInMillis / 1000) / 60;
         int seconds = (int) (timeLeftInMillis / 1000) % 60;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.signup.google.SendOtpClickListener;
 
@@ -25,8 +25,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Phone entry step of the Google signup flow. It offers the system phone number hint picker and
  * shows the stored country code.
  */
-public class GSignphoneActivity extends k_2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-    public EditText pnumber;
+public class GSignphoneActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    public EditText phoneInput;
     public Button pnext;
 
     public TextView country_code;
@@ -35,7 +35,7 @@ public class GSignphoneActivity extends k_2 implements GoogleApiClient.Connectio
      * Request code for the hint picker; onActivityResult only acts on results carrying this value.
      */
     public int RESOLVE_HINT = 1234;
-    public String default1 = "defaultvalue";
+    public String defaultPhone = "defaultvalue";
 
     @Override
     public void attachBaseContext(Context base) {
@@ -62,7 +62,7 @@ public class GSignphoneActivity extends k_2 implements GoogleApiClient.Connectio
         if (requestCode == RESOLVE_HINT) {
             if (resultCode == RESULT_OK && data != null) {
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
-                pnumber.setText(credential.getId());
+                phoneInput.setText(credential.getId());
             }
         }
     }
@@ -72,7 +72,7 @@ public class GSignphoneActivity extends k_2 implements GoogleApiClient.Connectio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gsignphone);
 
-        pnumber = (EditText) findViewById(R.id.pnumber);
+        phoneInput = (EditText) findViewById(R.id.pnumber);
         pnext = (Button) findViewById(R.id.pnext);
         Button rereg = findViewById(R.id.rereg);
         country_code = findViewById(R.id.country_code);

@@ -7,33 +7,29 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.signup.google.VerifyCompleteListener;
 import app.signup.google.ResendOtpClickListener;
 import app.signup.google.ResendCountdownTimer;
 import app.signup.google.VerifyClickListener;
-import c.f.b.i_2;
-import c.f.b.p.b0;
-import c.f.b.p.c0;
-import c.f.b.p.d0;
-import c.f.b.p.e0;
 
 import com.ixnodor.wheresapplk.R;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Phone verification through Firebase Auth for the Google signup flow, with a 120 s resend
  * countdown.
  */
-public class GVerifyotpActivity extends k_2 {
+public class GVerifyotpActivity extends AppCompatActivity {
 
     public EditText sixdigit;
     /**
@@ -46,7 +42,7 @@ public class GVerifyotpActivity extends k_2 {
     public FirebaseAuth mAuth;
     public String mVerificationId;
     public ProgressDialog dialog;
-    public d0 mResendToken;
+    public PhoneAuthProvider.ForceResendingToken mResendToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,32 +65,14 @@ public class GVerifyotpActivity extends k_2 {
         //firebase verification
         String phnumber = getIntent().getStringExtra("phonenumber");
 
-        FirebaseAuth firebaseAuth = Preconditions.checkNotNull(mAuth);
-        Long l = 120L;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Converting seconds to seconds leaves the value at 120.
-        Long convert = timeUnit.convert(l.longValue(), timeUnit);
-        // callbacks is a field initializer, so it is already set when onCreate runs, even though
-        // it is declared below.
-        e0 verificationCallbacks = callbacks;
-        Preconditions.checkNotNull(firebaseAuth, "FirebaseAuth instance cannot be null");
-        Preconditions.checkNotNull(convert, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        Preconditions.checkNotNull(verificationCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-        Preconditions.checkNotNull(this, "You must specify an Activity on your PhoneAuthOptions. Please call #setActivity()");
-        // Verification callbacks run on the main thread, so they may touch views directly.
-        Executor taskExecutors = TaskExecutors.MAIN_THREAD;
-        // The timeout must lie within 0 to 120 seconds. Raising the 120 above would throw here.
-        if (convert.longValue() < 0 || convert.longValue() > 120) {
-            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        }
-        // A null or empty "phonenumber" extra throws before any verification starts.
-        Preconditions.checkNotEmpty(phnumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        // Both checks pass a constant true, so they never fail.
-        Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
-        Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
         //firebase in app verification method
-        c.f.a.c.b.b_2.L0(new c0(firebaseAuth, convert.longValue(), verificationCallbacks, taskExecutors, phnumber, this, null, null, null, false));
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(mAuth)
+                .setPhoneNumber(phnumber)
+                .setTimeout(120L, TimeUnit.SECONDS)
+                .setActivity(this)
+                .setCallbacks(callbacks)
+                .build());
 
 
         findViewById(R.id.pnext).setOnClickListener(new VerifyClickListener(this));
@@ -104,12 +82,12 @@ public class GVerifyotpActivity extends k_2 {
     }
 
     // Phone verification callbacks
-    public final e0 callbacks = new e0() {
+    public final PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
         @Override
         public void onCodeSent(
                 String verificationId,
-                d0 forceResendingToken) {
+                PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             super.onCodeSent(verificationId, forceResendingToken);
             // Both fields stay null until a code has been sent.
             mVerificationId = verificationId;
@@ -117,9 +95,9 @@ public class GVerifyotpActivity extends k_2 {
         }
 
         @Override
-        public void onVerificationCompleted(b0 credential) {
+        public void onVerificationCompleted(PhoneAuthCredential credential) {
             //Getting the code sent by SMS
-            String code = credential.d;
+            String code = credential.getSmsCode();
 
             //if the code is not null then we are setting that code to
             //our OTP EditText field
@@ -128,12 +106,12 @@ public class GVerifyotpActivity extends k_2 {
             }
             //We can now use the credential object for verification
             FirebaseAuth firebaseAuth = mAuth;
-            Task signInTask = firebaseAuth.e(credential);
+            Task signInTask = firebaseAuth.signInWithCredential(credential);
             signInTask.addOnCompleteListener(new VerifyCompleteListener(GVerifyotpActivity.this));
         }
 
         @Override
-        public void onVerificationFailed(i_2 exception) {
+        public void onVerificationFailed(FirebaseException exception) {
             //displaying error message with firebase exception.
             Toast.makeText(GVerifyotpActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -142,7 +120,7 @@ public class GVerifyotpActivity extends k_2 {
     /**
      * Example: 120000 ms gives 2 minutes and 0 seconds, shown as 02:00.
      */
-    public final void updateCountDownText() {
+    public final void updateCountdownText() {
         int minutes = (int) (timeLeftInMillis / 1000) / 60;
         int seconds = (int) (timeLeftInMillis / 1000) % 60;
 
