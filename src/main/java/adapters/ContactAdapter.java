@@ -1,5 +1,9 @@
 package adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -48,7 +52,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
         // earlier row.
         if (selectedPosition == -1) {
             md.avatar.setBorderWidth(0);
-        } else if (selectedPosition == md.e()) {
+        } else if (selectedPosition == md.getAdapterPosition()) {
             md.avatar.setBorderColor(Color.BLUE);
             md.avatar.setBorderWidth(4);
         } else {
@@ -56,8 +60,8 @@ public class ContactAdapter extends RecyclerView.Adapter {
         }
 
 
-        c.c.a.c_2.d(context).l(group.getDp()).a(((c.c.a.q.e_2) new c.c.a.q.e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani)).f(R.drawable.contatctmani))
-                .x(md.avatar);
+        Glide.with(context).load(group.getDp()).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani))
+                .into(md.avatar);
 
         // A new listener is attached on each bind so it always refers to the contact this row
         // currently shows.
@@ -65,6 +69,16 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     }
 
+
+    /**
+     * Rebinds one row, for instance to clear the outline of the row selected before; -1 (no row
+     * selected yet) is skipped.
+     */
+    public void refreshItem(int position) {
+        if (position != -1) {
+            notifyItemChanged(position);
+        }
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -74,6 +88,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
 
     public class ContactHolder extends RecyclerView.ViewHolder {
         public final CircleImageView avatar;
+        public final ContactAdapter contactAdapter = ContactAdapter.this;
 
         public ContactHolder(View itemView) {
             super(itemView);

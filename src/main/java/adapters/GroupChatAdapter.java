@@ -1,5 +1,7 @@
 package adapters;
 
+import com.google.firebase.auth.FirebaseUser;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
@@ -48,20 +50,20 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // A signed-in user is required, because the current user is dereferenced for every row.
-        c.f.b.p.s currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         ChatMessage m = messages.get(position);
 
         // Messages sent by the signed-in user go on the right; a 0/0 position means a plain text message
         if (messages.get(position).getLat() == 0.0 && messages.get(position).getLon() == 0.0) {
             // The numbering is the same as ChatMessageAdapter: 0 left text, 1 right text, 2 left
             // location, 3 right location. A location at exactly 0.0/0.0 is shown as text.
-            if (m.getSide().equals(currentUser.p0())) {
+            if (m.getSide().equals(currentUser.getUid())) {
                 return 1;
             } else {
                 return 0;
             }
         } else {
-            if (m.getSide().equals(currentUser.p0())) {
+            if (m.getSide().equals(currentUser.getUid())) {
                 return 3;
             }
             return 2;

@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.group.model.RequestEntry;
-import c.f.b.s.b_2;
+import com.google.firebase.database.DataSnapshot;
 
 public final class GroupLongClickListener implements View.OnLongClickListener {
     public final GroupItemValueListener fragment;
     public final RequestEntry group;
-    public final b_2 userNode;
+    public final DataSnapshot userNode;
 
-    public GroupLongClickListener(GroupItemValueListener fragment, RequestEntry group, b_2 userNode) {
+    public GroupLongClickListener(GroupItemValueListener fragment, RequestEntry group, DataSnapshot userNode) {
         this.fragment = fragment;
         this.group = group;
         this.userNode = userNode;

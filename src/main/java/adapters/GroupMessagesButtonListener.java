@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.group.model.RequestEntry;
-import c.f.b.s.b_2;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 
@@ -15,9 +14,9 @@ import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 public final class GroupMessagesButtonListener implements View.OnClickListener {
     public final GroupItemValueListener fragment;
     public final RequestEntry group;
-    public final b_2 userNode;
+    public final DataSnapshot userNode;
 
-    public GroupMessagesButtonListener(GroupItemValueListener fragment, RequestEntry group, b_2 userNode) {
+    public GroupMessagesButtonListener(GroupItemValueListener fragment, RequestEntry group, DataSnapshot userNode) {
         this.fragment = fragment;
         this.group = group;
         this.userNode = userNode;
@@ -29,8 +28,8 @@ public final class GroupMessagesButtonListener implements View.OnClickListener {
         // "pno" carries the group uid. "name" and "dpurl" come from the user node's "pname" and
         // "dpURL" children, converted to String.
         intent.putExtra("pno", group.getUid());
-        intent.putExtra("name", a_2.b(userNode.a("pname").a.d.getValue(), String.class));
-        intent.putExtra("dpurl", a_2.b(userNode.a("dpURL").a.d.getValue(), String.class));
+        intent.putExtra("name", userNode.child("pname").getValue(String.class));
+        intent.putExtra("dpurl", userNode.child("dpURL").getValue(String.class));
         fragment.groupsAdapter.context.startActivity(intent);
     }
 }

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.group.model.RequestEntry;
-import c.f.b.s.b_2;
-import c.f.b.s.h_2;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
 
@@ -17,9 +16,9 @@ import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
 public final class GroupOptionsClickListener implements DialogInterface.OnClickListener {
     public final GroupItemValueListener fragment;
     public final RequestEntry group;
-    public final b_2 userNode;
+    public final DataSnapshot userNode;
 
-    public GroupOptionsClickListener(GroupItemValueListener fragment, RequestEntry group, b_2 userNode) {
+    public GroupOptionsClickListener(GroupItemValueListener fragment, RequestEntry group, DataSnapshot userNode) {
         this.fragment = fragment;
         this.group = group;
         this.userNode = userNode;
@@ -31,16 +30,16 @@ public final class GroupOptionsClickListener implements DialogInterface.OnClickL
         // Delete", 1 is "Group settings". Any other index does nothing.
         if (which == 0) {
             // Leave the group and drop the matching request entry
-            h_2.b().c().i("Groups").i(group.getUid()).i("Users").i(fragment.groupsAdapter.currentUser.p0()).m(null);
-            h_2.b().c().i("request").i(fragment.groupsAdapter.currentUser.p0()).i(group.getUid()).m(null);
+            FirebaseDatabase.getInstance().getReference().child("Groups").child(group.getUid()).child("Users").child(fragment.groupsAdapter.currentUser.getUid()).setValue(null);
+            FirebaseDatabase.getInstance().getReference().child("request").child(fragment.groupsAdapter.currentUser.getUid()).child(group.getUid()).setValue(null);
             // The toast follows the two calls directly; nothing here waits for a result from them.
             Toast.makeText(fragment.groupsAdapter.context, "User removed!", Toast.LENGTH_SHORT).show();
         } else if (which == 1) {
             Intent intent = new Intent(fragment.groupsAdapter.context, GroupSettingsActivity.class);
             // Same extras as the maps and messages listeners: group uid, "pname" and "dpURL".
             intent.putExtra("pno", group.getUid());
-            intent.putExtra("name", a_2.b(userNode.a("pname").a.d.getValue(), String.class));
-            intent.putExtra("dpurl", a_2.b(userNode.a("dpURL").a.d.getValue(), String.class));
+            intent.putExtra("name", userNode.child("pname").getValue(String.class));
+            intent.putExtra("dpurl", userNode.child("dpURL").getValue(String.class));
             fragment.groupsAdapter.context.startActivity(intent);
         }
     }

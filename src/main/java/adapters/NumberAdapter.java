@@ -14,7 +14,7 @@ import com.ixnodor.wheresapplk.R;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.group.model.GroupMember;
-import c.f.b.p.s;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class NumberAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<GroupMember> items;
     public final Context context;
-    public s user;
+    public FirebaseUser user;
 
 
     public NumberAdapter(Context context, ArrayList<GroupMember> items) {
@@ -58,7 +58,7 @@ public class NumberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // user is reassigned each time a holder is created, not once per adapter.
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         SharedPreferences pref = context.getSharedPreferences("uinfo", Context.MODE_PRIVATE);
         String username = pref.getString("username", "No name defined");
 

@@ -21,10 +21,10 @@ public final class ToggleCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The signed-in user's own entry cannot be toggled
-        if (!member.getUid().equals(adapter.currentUser.p0())) {
+        if (!member.getUid().equals(adapter.user.getUid())) {
             // The entry is replaced by a new GroupMember with the flag inverted, and only this one
             // row is rebound.
-            adapter.members.set(position, new GroupMember(member.getUid(), member.getName(), !member.isCheck()));
+            adapter.items.set(position, new GroupMember(member.getUid(), member.getName(), !member.isCheck()));
             adapter.notifyItemRangeChanged(position, 1);
         }
     }

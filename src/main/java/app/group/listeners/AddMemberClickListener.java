@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import app.helpers.LogHelper;
+import com.google.firebase.database.FirebaseDatabase;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -26,14 +29,14 @@ public final class AddMemberClickListener implements View.OnClickListener {
         // name.
         if (!groupSettingsActivity.groupNameInput.getText().toString().isEmpty()) {
             // The image upload starts only after this name write completes.
-            groupSettingsActivity.groupRef.i("pname").m(groupSettingsActivity.groupNameInput.getText().toString().trim()).addOnCompleteListener(new UploadStartListener(groupSettingsActivity));
+            groupSettingsActivity.groupRef.child("pname").setValue(groupSettingsActivity.groupNameInput.getText().toString().trim()).addOnCompleteListener(new UploadStartListener(groupSettingsActivity));
         } else {
             Toast.makeText(groupSettingsActivity, groupSettingsActivity.getString(R.string.oeno), 0).show();
         }
         // Members are processed even when the name was empty and only the toast was shown.
         for (GroupMember groupMember : groupSettingsActivity.members) {
-            Log.d("NOTIFICATION TAG", c.a.c.a.a_2.j("Iterator: ").append(groupMember.toString()).toString());
-            c.f.b.s.h_2.b().d("Users").i(groupMember.getUid()).b(new FriendRequestListener(groupSettingsActivity, groupMember, str));
+            Log.d("NOTIFICATION TAG", LogHelper.j("Iterator: ").append(groupMember.toString()).toString());
+            FirebaseDatabase.getInstance().getReference("Users").child(groupMember.getUid()).addListenerForSingleValueEvent(new FriendRequestListener(groupSettingsActivity, groupMember, str));
         }
     }
 }

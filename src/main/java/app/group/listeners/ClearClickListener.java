@@ -13,9 +13,9 @@ public final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.littleFab.i();
-        activity.scrollDownButton.i();
-        activity.recyclerView.i0(0);
+        activity.littleFab.hide();
+        activity.scrollDownButton.hide();
+        activity.recyclerView.scrollToPosition(0);
     }
 
 }

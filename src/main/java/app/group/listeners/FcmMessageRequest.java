@@ -1,23 +1,22 @@
 package app.group.listeners;
 
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
-import c.a.d.q.a_2;
-import c.a.d.q.b_2;
-import c.a.d.x.g_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FcmMessageRequest extends g_2 {
-    public FcmMessageRequest(GroupMessagesActivity act,String url, JSONObject jsonObject, b_2 listener, a_2 errorListener) {
+public class FcmMessageRequest extends JsonObjectRequest {
+    public FcmMessageRequest(GroupMessagesActivity act,String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, jsonObject, listener, errorListener);
 
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
                 params.put("Authorization", "key=YOUR_FCM_SERVER_KEY");
                 params.put("Content-Type","application/json");

@@ -1,5 +1,7 @@
 package app.group.listeners;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -25,8 +27,8 @@ public final class FriendRequestDialogListener implements DialogInterface.OnClic
         Contact contact = this.request;
         groupMapsActivity.getClass();
         // The request is marked "no" in both directions, so neither side keeps a pending entry.
-        c.f.b.s.h_2.b().d("request").i(contact.getUid()).i(groupMapsActivity.firebaseUser.p0()).m("no");
-        c.f.b.s.h_2.b().d("request").i(groupMapsActivity.firebaseUser.p0()).i(contact.getUid()).m("no");
+        FirebaseDatabase.getInstance().getReference("request").child(contact.getUid()).child(groupMapsActivity.firebaseUser.getUid()).setValue("no");
+        FirebaseDatabase.getInstance().getReference("request").child(groupMapsActivity.firebaseUser.getUid()).child(contact.getUid()).setValue("no");
         String senderName = groupMapsActivity.ownName;
         String gkey = contact.getGkey();
         String tag = "NOTIFICATION TAG";

@@ -8,17 +8,16 @@ import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
 import com.ixnodor.wheresapplk.R;
 import app.group.model.GroupMember;
 import app.device.RequestManager;
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FriendRequestListener implements r {
-    private final GroupSettingsActivity activity;
+public class FriendRequestListener implements ValueEventListener {
+    public final GroupSettingsActivity activity;
     private final GroupMember requestData;
     private final String groupId;
 
@@ -31,22 +30,22 @@ public class FriendRequestListener implements r {
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public void b(b_2 snapshot) {
-        if(snapshot.a("phoneNumber").b()) {
-            String phone = snapshot.d();
+    public void onDataChange(DataSnapshot snapshot) {
+        if(snapshot.child("phoneNumber").exists()) {
+            String phone = snapshot.getKey();
             if (requestData.isCheck()) {
-                activity.pictureUrl = a_2.b(snapshot.a("key").a.d.getValue(), String.class);
-                h_2.b()
-                        .d("request")
-                        .i(phone)
-                        .i(activity.phoneNumber)
-                        .m("gno");
+                activity.pictureUrl = snapshot.child("key").getValue(String.class);
+                FirebaseDatabase.getInstance()
+                        .getReference("request")
+                        .child(phone)
+                        .child(activity.phoneNumber)
+                        .setValue("gno");
 
-                h_2.b()
-                        .d("Groups")
-                        .i(activity.phoneNumber).i("Users")
-                        .i(phone)
-                        .m("yes");
+                FirebaseDatabase.getInstance()
+                        .getReference("Groups")
+                        .child(activity.phoneNumber).child("Users")
+                        .child(phone)
+                        .setValue("yes");
 
                 try {
                     JSONObject notification = new JSONObject();
@@ -67,22 +66,22 @@ public class FriendRequestListener implements r {
                         Log.e("NOTIFICATION TAG", "onCreate: " + e.getMessage());
                     }
                     FcmRequest request = new FcmRequest(activity, "https://fcm.googleapis.com/fcm/send", notification,
-                            new SettingsNotificationResponseListener(activity), NoopErrorListener.INSTANCE);
+                            new SettingsResponseListener(activity), NoopErrorListener.INSTANCE);
                     RequestManager.getInstance(activity.getApplicationContext()).addToRequestQueue(request);
                 } catch (Exception e) {
                 }
                 Toast.makeText(activity, activity.getString(R.string.reqsent), Toast.LENGTH_SHORT).show();
             } else {
-                h_2.b()
-                        .d("request")
-                        .i(phone)
-                        .i(activity.phoneNumber)
-                        .l();
-                h_2.b()
-                        .d("Groups")
-                        .i(activity.phoneNumber).i("Users")
-                        .i(phone)
-                        .l();
+                FirebaseDatabase.getInstance()
+                        .getReference("request")
+                        .child(phone)
+                        .child(activity.phoneNumber)
+                        .removeValue();
+                FirebaseDatabase.getInstance()
+                        .getReference("Groups")
+                        .child(activity.phoneNumber).child("Users")
+                        .child(phone)
+                        .removeValue();
             }
         }
         else
@@ -100,6 +99,6 @@ public class FriendRequestListener implements r {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 
 import java.util.Map;
@@ -9,7 +12,7 @@ import app.group.model.Contact;
 /**
  * Completion callback for a sent message. It sends the notifications whether or not error is set.
  */
-public final class GroupMembersListener implements c.f.b.s.f_2.b_2 {
+public final class GroupMembersListener implements DatabaseReference.CompletionListener {
     public final GroupMessagesActivity activity;
 
     public GroupMembersListener(GroupMessagesActivity activity) {
@@ -17,13 +20,13 @@ public final class GroupMembersListener implements c.f.b.s.f_2.b_2 {
     }
 
     @Override
-    public final void a(c.f.b.s.c_2 error, c.f.b.s.f_2 ref) {
+    public final void onComplete(DatabaseError error, DatabaseReference ref) {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         // notify every member except the sender
         for (Map.Entry<String, Contact> entry : groupMessagesActivity.userMap.entrySet()) {
             String uid = entry.getKey();
             Contact contact = entry.getValue();
-            if (!uid.equals(groupMessagesActivity.currentUser.p0())) {
+            if (!uid.equals(groupMessagesActivity.currentUser.getUid())) {
                 String sender = groupMessagesActivity.senderName;
                 StringBuilder sb = new StringBuilder();
                 sb.append(sender);

@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.util.Log;
 
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
@@ -7,7 +10,7 @@ import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 /**
  * Error callback for the messages screen; it only logs, so failures never reach the user.
  */
-public final class GroupMessagesErrorLogger implements c.a.d.q.a_2 {
+public final class GroupMessagesErrorLogger implements Response.ErrorListener {
     public final GroupMessagesActivity activity;
 
     public GroupMessagesErrorLogger(GroupMessagesActivity activity) {
@@ -15,7 +18,7 @@ public final class GroupMessagesErrorLogger implements c.a.d.q.a_2 {
     }
 
     @Override
-    public final void a(c.a.d.u volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         this.activity.getClass();
         Log.i("NOTIFICATION TAG", "onErrorResponse: Didn't work" + volleyError);
     }

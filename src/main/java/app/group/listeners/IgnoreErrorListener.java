@@ -1,13 +1,16 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Shared instance for requests whose failures need no handling at all.
  */
-public final class IgnoreErrorListener implements c.a.d.q.a_2 {
+public final class IgnoreErrorListener implements Response.ErrorListener {
     public static final IgnoreErrorListener instance = new IgnoreErrorListener();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // the error is ignored
     }
 }

@@ -18,7 +18,7 @@ public final class LocationMessageSender implements PlaceListener {
     public final void onPlaceSelected(LatLng latLng, String str) {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         // A fresh key per selection keeps each shared place as its own message.
-        String key = groupMessagesActivity.messagesRef.k().j();
+        String key = groupMessagesActivity.messagesRef.push().getKey();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("msg", str);
         hashMap.put("lat", Double.valueOf(latLng.latitude));
@@ -26,10 +26,10 @@ public final class LocationMessageSender implements PlaceListener {
         // Time here is the device clock in milliseconds, unlike the time value a text message
         // stores.
         hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
-        hashMap.put("side", groupMessagesActivity.currentUser.p0());
+        hashMap.put("side", groupMessagesActivity.currentUser.getUid());
         // The whole map is written under the new key in one call, so lat and lon arrive together.
-        groupMessagesActivity.messagesRef.i(key).n(hashMap, new MessageBroadcastListener(groupMessagesActivity));
-        groupMessagesActivity.recyclerView.i0(0);
-        groupMessagesActivity.scrollDownButton.i();
+        groupMessagesActivity.messagesRef.child(key).updateChildren(hashMap, new MessageBroadcastListener(groupMessagesActivity));
+        groupMessagesActivity.recyclerView.scrollToPosition(0);
+        groupMessagesActivity.scrollDownButton.hide();
     }
 }

@@ -1,15 +1,20 @@
 package app.group.listeners;
 
+import app.helpers.LogHelper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.util.Log;
 
 /**
  * Logs failures under the tag "main". The error must not be null.
  */
-public final class LogErrorListener implements c.a.d.q.a_2 {
+public final class LogErrorListener implements Response.ErrorListener {
     public static final LogErrorListener instance = new LogErrorListener();
 
     @Override
-    public final void a(c.a.d.u error) {
-        Log.i("main", c.a.c.a.a_2.j("Error :").append(error.toString()).toString());
+    public final void onErrorResponse(VolleyError error) {
+        Log.i("main", LogHelper.j("Error :").append(error.toString()).toString());
     }
 }

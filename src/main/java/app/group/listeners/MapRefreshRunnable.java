@@ -49,7 +49,7 @@ public final class MapRefreshRunnable implements Runnable {
         try {
             // An empty selectedUid means nobody is selected, and the panel is left as it is.
             if (!refreshTask.activity.selectedUid.equals("")) {
-                String deviceTime = refreshTask.activity.deviceTime;
+                Long deviceTime = refreshTask.activity.deviceTime;
                 // The panel is rewritten only when D's result for deviceTime differs from the
                 // now_prff string.
                 if (!b.q.b0.a_2.D(deviceTime, refreshTask.activity).equals(refreshTask.activity.getString(R.string.now_prff))) {

@@ -1,10 +1,13 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import app.helpers.LogHelper;
+
 import com.ixnodor.wheresapplk.Groups.GroupMapsActivity;
 
 import org.json.JSONObject;
 
-public final class MapResponseListener implements c.a.d.q.b_2 {
+public final class MapResponseListener implements Response.Listener {
     public final GroupMapsActivity activity;
 
     public MapResponseListener(GroupMapsActivity activity) {
@@ -16,10 +19,10 @@ public final class MapResponseListener implements c.a.d.q.b_2 {
      * the cast.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         GroupMapsActivity groupMapsActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupMapsActivity.getClass();
-        c.a.c.a.a_2.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

@@ -24,8 +24,8 @@ public final class MapsOpenClickListener implements View.OnClickListener {
 
         try
         {
-            double lat = activity.position.latitude;
-            double lng =  activity.position.longitude;
+            double lat = activity.markers.get(activity.selectedUid).getPosition().latitude;
+            double lng =  activity.markers.get(activity.selectedUid).getPosition().longitude;
             Contact us = activity.usersByUid.get(activity.selectedUid);
             String name = us.getName();
 

@@ -2,12 +2,12 @@ package app.group.listeners;
 
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 import app.group.model.Contact;
-import c.f.b.s.c_2;
-import c.f.b.s.f_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.Map;
 
-public final class MessageBroadcastListener implements f_2.b_2{
+public final class MessageBroadcastListener implements DatabaseReference.CompletionListener{
     private final GroupMessagesActivity activity;
 
     public MessageBroadcastListener(GroupMessagesActivity activity) {
@@ -15,13 +15,13 @@ public final class MessageBroadcastListener implements f_2.b_2{
     }
 
     @Override
-    public final void a(c_2 dataSnapshot, f_2 previousChildKey) {
+    public final void onComplete(DatabaseError dataSnapshot, DatabaseReference previousChildKey) {
         GroupMessagesActivity activity = this.activity;
 
         for (Map.Entry<String, Contact> entry : activity.userMap.entrySet()) {
             String ph = entry.getKey();
             Contact res = entry.getValue();
-            if (!ph.equals(activity.currentUser.p0())) {
+            if (!ph.equals(activity.currentUser.getUid())) {
                 activity.sendNotification("Sent a location", activity.senderName + " @" + activity.userName, res.getGkey(), activity.peerPhone);
             }
         }

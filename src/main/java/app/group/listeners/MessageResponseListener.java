@@ -1,10 +1,13 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import app.helpers.LogHelper;
+
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 
 import org.json.JSONObject;
 
-public final class MessageResponseListener implements c.a.d.q.b_2 {
+public final class MessageResponseListener implements Response.Listener {
     public final GroupMessagesActivity activity;
 
     public MessageResponseListener(GroupMessagesActivity activity) {
@@ -16,10 +19,10 @@ public final class MessageResponseListener implements c.a.d.q.b_2 {
      * anything but a JSONObject.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupMessagesActivity.getClass();
-        c.a.c.a.a_2.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

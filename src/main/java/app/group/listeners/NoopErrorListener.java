@@ -1,15 +1,15 @@
 package app.group.listeners;
 
-import c.a.d.q.a_2;
-import c.a.d.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoopErrorListener implements a_2 {
+public final class NoopErrorListener implements Response.ErrorListener {
 
     public static final NoopErrorListener INSTANCE = new NoopErrorListener();
 
     @Override
     @SuppressWarnings({"UNUSED_PARAMETER", "EmptyMethod"})
-    public final void a(u err) {
+    public final void onErrorResponse(VolleyError err) {
     }
 
 }

@@ -3,12 +3,12 @@ package app.group.listeners;
 import android.util.Log;
 
 import com.ixnodor.wheresapplk.Groups.GroupMapsActivity;
-import c.a.d.q.b_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 @SuppressWarnings("Convert2Lambda")
-public final class NotificationResponseListener implements b_2{
+public final class NotificationResponseListener implements Response.Listener{
     private final GroupMapsActivity activity;
 
     public NotificationResponseListener(GroupMapsActivity activity) {
@@ -16,7 +16,7 @@ public final class NotificationResponseListener implements b_2{
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject response1 = (JSONObject) response;
         Log.w("NOTIFICATION TAG", "onResponse: "+response1);
     }

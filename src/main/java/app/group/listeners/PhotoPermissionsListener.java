@@ -1,5 +1,7 @@
 package app.group.listeners;
 
+import com.soundcloud.android.crop.Crop;
+
 import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
@@ -25,7 +27,7 @@ public class PhotoPermissionsListener implements MultiplePermissionsListener {
 
            activity.groupImageView.setImageResource(R.drawable.contatctman);
 
-            c.g.a.a.a_2.a(activity);
+            Crop.pickImage(activity);
         }
 
         // check for permanent denial of any permission

@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import app.helpers.LogHelper;
+import com.google.firebase.database.ServerValue;
+
 import android.text.Editable;
 import android.view.View;
 
@@ -24,24 +27,24 @@ public final class SendMessageClickListener implements View.OnClickListener {
         groupMessagesActivity.photoUrl = text.toString();
         // Empty input sends nothing and leaves the field unchanged.
         if (!groupMessagesActivity.photoUrl.equals("")) {
-            String key = groupMessagesActivity.messagesRef.k().j();
+            String key = groupMessagesActivity.messagesRef.push().getKey();
             groupMessagesActivity.messageInput.setText("");
             HashMap hashMap = new HashMap();
-            hashMap.put(c.a.c.a.a_2.d(key, "/msg"), groupMessagesActivity.photoUrl);
+            hashMap.put(LogHelper.d(key, "/msg"), groupMessagesActivity.photoUrl);
             StringBuilder timeKey = new StringBuilder();
             timeKey.append(key);
             timeKey.append("/");
             timeKey.append("time");
             // Text, time and sender go in one n call, all keyed under the same new key.
-            hashMap.put(timeKey.toString(), c.f.b.s.p.a);
+            hashMap.put(timeKey.toString(), ServerValue.TIMESTAMP);
             StringBuilder sideKey = new StringBuilder();
             sideKey.append(key);
             sideKey.append("/");
             sideKey.append("side");
-            hashMap.put(sideKey.toString(), groupMessagesActivity.currentUser.p0());
-            groupMessagesActivity.messagesRef.n(hashMap, new GroupMembersListener(groupMessagesActivity));
-            groupMessagesActivity.scrollDownButton.i();
-            groupMessagesActivity.recyclerView.i0(0);
+            hashMap.put(sideKey.toString(), groupMessagesActivity.currentUser.getUid());
+            groupMessagesActivity.messagesRef.updateChildren(hashMap, new GroupMembersListener(groupMessagesActivity));
+            groupMessagesActivity.scrollDownButton.hide();
+            groupMessagesActivity.recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import app.helpers.LogHelper;
+import com.google.firebase.database.ServerValue;
+
 import com.ixnodor.wheresapplk.Groups.GroupMessagesActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -17,6 +20,6 @@ public final class SendTimeStampListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         GroupMessagesActivity groupMessagesActivity = this.activity;
-        groupMessagesActivity.database.d(c.a.c.a.a_2.j("Users/").append(groupMessagesActivity.currentUser.p0()).toString()).i("time").m(c.f.b.s.p.a);
+        groupMessagesActivity.database.getReference(LogHelper.j("Users/").append(groupMessagesActivity.currentUser.getUid()).toString()).child("time").setValue(ServerValue.TIMESTAMP);
     }
 }

@@ -18,6 +18,6 @@ public final class SettingsPhotoSuccessListener implements OnSuccessListener {
     public final void onSuccess(final Object result) {
         final GroupSettingsActivity activity = this.activity;
         final Uri it = (Uri) result;
-        activity.groupRef.i("dpURL").m(it.toString());
+        activity.groupRef.child("dpURL").setValue(it.toString());
     }
 }

@@ -1,10 +1,13 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import app.helpers.LogHelper;
+
 import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
 
 import org.json.JSONObject;
 
-public final class SettingsResponseListener implements c.a.d.q.b_2 {
+public final class SettingsResponseListener implements Response.Listener {
     public final GroupSettingsActivity activity;
 
     public SettingsResponseListener(GroupSettingsActivity activity) {
@@ -16,10 +19,10 @@ public final class SettingsResponseListener implements c.a.d.q.b_2 {
      * and throws otherwise.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         GroupSettingsActivity groupSettingsActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupSettingsActivity.getClass();
-        c.a.c.a.a_2.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

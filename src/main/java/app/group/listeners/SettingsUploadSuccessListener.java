@@ -4,18 +4,18 @@ import android.app.ProgressDialog;
 
 import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
-import c.f.b.e0.e0.b_2;
-import c.f.b.e0.z;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.StorageReference;
 
 public final class SettingsUploadSuccessListener implements OnSuccessListener {
 
     private final GroupSettingsActivity activity;
 
-    private final z storageRef;
+    private final StorageReference storageRef;
 
     private final ProgressDialog progressDialog;
 
-    public SettingsUploadSuccessListener(GroupSettingsActivity activity, z storageRef, ProgressDialog progressDialog) {
+    public SettingsUploadSuccessListener(GroupSettingsActivity activity, StorageReference storageRef, ProgressDialog progressDialog) {
         this.activity = activity;
         this.storageRef = storageRef;
         this.progressDialog = progressDialog;
@@ -25,10 +25,10 @@ public final class SettingsUploadSuccessListener implements OnSuccessListener {
     public final void onSuccess(final Object result) {
 
         GroupSettingsActivity activity = this.activity;
-        final z storageRef = this.storageRef;
+        final StorageReference storageRef = this.storageRef;
         final ProgressDialog progressDialog = this.progressDialog;
-        final b_2 it = (b_2) result;
-        storageRef.b().addOnSuccessListener(new SettingsPhotoSuccessListener(activity));
+        final UploadTask.TaskSnapshot it = (UploadTask.TaskSnapshot) result;
+        storageRef.getDownloadUrl().addOnSuccessListener(new SettingsPhotoSuccessListener(activity));
         progressDialog.dismiss();
         activity.finish();
     }

@@ -1,13 +1,16 @@
 package app.group.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Same behaviour as IgnoreErrorListener, with one stateless instance serving every caller.
  */
-public final class SilentErrorListener implements c.a.d.q.a_2 {
+public final class SilentErrorListener implements Response.ErrorListener {
     public static final SilentErrorListener instance = new SilentErrorListener();
 
     @Override
-    public final void a(c.a.d.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // the error is ignored
     }
 }

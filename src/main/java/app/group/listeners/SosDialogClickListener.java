@@ -1,12 +1,14 @@
 package app.group.listeners;
 
+import app.device.RequestManager;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
 import com.ixnodor.wheresapplk.Groups.GroupMapsActivity;
-import c.a.d.x.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class SosDialogClickListener implements DialogInterface.OnClickListener {
     private final GroupMapsActivity activity;
@@ -28,7 +30,7 @@ public final class SosDialogClickListener implements DialogInterface.OnClickList
             for (Object p : act.markers.keySet()) {
                 try {
                     url = "https://sos-gateway.example/apps/wapp/sos.php?to=" + p.toString() + "&from=" + sen;
-                    b.q.b0.a_2.I(act).a(new g_2(0, url, null, new SosSentListener(act), MapsErrorListener.INSTANCE));
+                    RequestManager.getInstance(act).add(new JsonObjectRequest(0, url, null, new SosSentListener(act), LogErrorListener.instance));
                 } catch (Exception ex) {
                     Log.e("error on json", "onCreate: " + ex.getMessage());
                 }

@@ -3,11 +3,11 @@ package app.group.listeners;
 import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.Groups.GroupMapsActivity;
-import c.a.d.q.b_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class SosSentListener implements b_2 {
+public final class SosSentListener implements Response.Listener {
 
     private final GroupMapsActivity activity;
 
@@ -16,7 +16,7 @@ public final class SosSentListener implements b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         GroupMapsActivity act = this.activity;
         JSONObject response = (JSONObject) obj;
 

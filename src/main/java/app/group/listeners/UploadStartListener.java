@@ -1,5 +1,8 @@
 package app.group.listeners;
 
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
+
 import android.app.ProgressDialog;
 
 import com.ixnodor.wheresapplk.Groups.GroupSettingsActivity;
@@ -22,11 +25,11 @@ public final class UploadStartListener implements OnCompleteListener {
             ProgressDialog progressDialog = new ProgressDialog(groupSettingsActivity);
             progressDialog.setTitle("Uploading...");
             progressDialog.show();
-            c.f.b.e0.z imageRef = groupSettingsActivity.groupsRef.a(groupSettingsActivity.phoneNumber);
-            c.f.b.e0.a0 upload = imageRef.e(groupSettingsActivity.groupImageUri);
-            upload.c(new SettingsUploadSuccessListener(groupSettingsActivity, imageRef, progressDialog));
-            upload.a(new SettingsUploadFailureListener(groupSettingsActivity, progressDialog));
-            upload.b(new UploadProgressListener(progressDialog));
+            StorageReference imageRef = groupSettingsActivity.groupsRef.child(groupSettingsActivity.phoneNumber);
+            UploadTask upload = imageRef.putFile(groupSettingsActivity.groupImageUri);
+            upload.addOnSuccessListener(new SettingsUploadSuccessListener(groupSettingsActivity, imageRef, progressDialog));
+            upload.addOnFailureListener(new SettingsUploadFailureListener(groupSettingsActivity, progressDialog));
+            upload.addOnProgressListener(new UploadProgressListener(progressDialog));
         } else {
             groupSettingsActivity.finish();
         }

@@ -26,9 +26,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.d.x.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.device.DeviceUtils;
 import app.device.RequestManager;
@@ -53,14 +53,12 @@ import app.group.listeners.SosConfirmListener;
 import app.group.model.Contact;
 import app.group.model.DeviceInfo;
 
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.b_2$a;
-import c.f.b.s.b_2$a$a;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import java.util.Iterator;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -88,7 +86,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
+public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     public GoogleMap map;
     public ImageButton mapTypeButton;
     public HashMap<String,Marker>markers;
@@ -111,7 +109,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
         }
     }
 
-    public s firebaseUser;
+    public FirebaseUser firebaseUser;
 
 
 
@@ -154,7 +152,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
             storedLatitude = helpInfo.getFloat("littleStoredLat", 0);
             storedLongitude = helpInfo.getFloat("littleStoredLon", 0);
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            firebaseUser = firebaseAuth.f;
+            firebaseUser = firebaseAuth.getCurrentUser();
             usernameView = findViewById(R.id.username);
             TextView userNameView = findViewById(R.id.user_name);
             addressText = findViewById(R.id.adress);
@@ -174,8 +172,8 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
             historyButton = findViewById(R.id.history_u);
             callButton = findViewById(R.id.call_button);
             directionButton = findViewById(R.id.direction);
-            LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-            manager.C1(RecyclerView.HORIZONTAL);
+            LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             RecyclerView members = findViewById(R.id.members_recycler);
             members.setLayoutManager(manager);
             mapTypeButton.setOnClickListener(new MapTypeClickListener(this));
@@ -195,32 +193,32 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
             adapter = new ContactAdapter(this,users);
             members.setAdapter(adapter);
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .H(R.id.map);
+                    .findFragmentById(R.id.map);
 
-            h_2.b().d("Groups/" + pno+"/Users").b(new r() {
+            FirebaseDatabase.getInstance().getReference("Groups/" + pno+"/Users").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(b_2 snapshot) {
-                    b_2$a$a children = new b_2$a$a((b_2$a) snapshot.c());
+                public void onDataChange(DataSnapshot snapshot) {
+                    Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
 
                     while (children.hasNext()){
-                        String uid = ((b_2) children.next()).d();
+                        String uid = ((DataSnapshot) children.next()).getKey();
 
                         if (uid != null) {
-                            h_2.b().d("Users").i(uid).b(new r() {
+                            FirebaseDatabase.getInstance().getReference("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void b(b_2 snapshot2) {
-                                    Contact contact = new Contact(snapshot2.d(),
-                                            a_2.b(snapshot2.a("dpURL").a.d.getValue(),String.class),
-                                    a_2.b(snapshot2.a("pname").a.d.getValue(),String.class),
-                                    a_2.b(snapshot2.a("phoneNumber").a.d.getValue(),String.class),
-                                    a_2.b(snapshot2.a("key").a.d.getValue(),String.class));
+                                public void onDataChange(DataSnapshot snapshot2) {
+                                    Contact contact = new Contact(snapshot2.getKey(),
+                                            snapshot2.child("dpURL").getValue(String.class),
+                                    snapshot2.child("pname").getValue(String.class),
+                                    snapshot2.child("phoneNumber").getValue(String.class),
+                                    snapshot2.child("key").getValue(String.class));
                                     users.add(contact);
-                                    usersByUid.put(snapshot2.d(), contact);
-                                    adapter.c_4.b();
+                                    usersByUid.put(snapshot2.getKey(), contact);
+                                    adapter.notifyDataSetChanged();
                                 }
 
                                 @Override
-                                public void a(c_2 exception) {
+                                public void onCancelled(DatabaseError exception) {
 
                                 }
                             });
@@ -230,7 +228,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
                 }
 
                 @Override
-                public void a(c_2 exception) {
+                public void onCancelled(DatabaseError exception) {
 
                 }
             });
@@ -279,7 +277,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
 
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        h_2.b().d("Groups/" + pno+"/Users").b(new UsersListener(this,builder));
+        FirebaseDatabase.getInstance().getReference("Groups/" + pno+"/Users").addListenerForSingleValueEvent(new UsersListener(this,builder));
     }
 
     public static Bitmap createMarkerBitmap(GroupMapsActivity activity, Bitmap bit) {
@@ -293,7 +291,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
         }
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.getWindowManager().getCurrentWindowMetrics();
+            displayMetrics.widthPixels = activity.getWindowManager().getCurrentWindowMetrics().getBounds().width(); displayMetrics.heightPixels = activity.getWindowManager().getCurrentWindowMetrics().getBounds().height();
         } else {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
@@ -446,9 +444,9 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
 
             // Creating a request object for passing to the Volley request
 
-    g_2 fcmRequest = new g_2(URL,fcmNotification, new MapResponseListener(GroupMapsActivity.this), SilentErrorListener.instance) {
+    JsonObjectRequest fcmRequest = new JsonObjectRequest(URL,fcmNotification, new MapResponseListener(GroupMapsActivity.this), SilentErrorListener.instance) {
         @Override
-        public Map<String, String> g() {
+        public Map<String, String> getHeaders() {
 
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("Authorization","key=YOUR_FCM_SERVER_KEY");
@@ -498,9 +496,9 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
             String URL = "https://fcm.googleapis.com/fcm/send";
 
             // Creating a request object for passing to the Volley request
-            g_2 fcmRequest = new g_2(URL,fcmNotification, new NotificationResponseListener(GroupMapsActivity.this), IgnoreErrorListener.instance) {
+            JsonObjectRequest fcmRequest = new JsonObjectRequest(URL,fcmNotification, new NotificationResponseListener(GroupMapsActivity.this), IgnoreErrorListener.instance) {
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
 
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("Authorization","key=YOUR_FCM_SERVER_KEY");
@@ -562,7 +560,7 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
         final Handler handler = new Handler();
         Timer timer = new Timer();
 
-        refreshTask = new TimerTask() {
+        refreshTask = new RefreshTask() {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
@@ -582,5 +580,11 @@ public class GroupMapsActivity extends k_2 implements OnMapReadyCallback, Google
         if (refreshTask != null) {
             refreshTask.cancel();
         }
+    }
+    /**
+     * The 10-second task of onResume; MapRefreshRunnable reads the screen through its activity.
+     */
+    public abstract class RefreshTask extends TimerTask {
+        public final GroupMapsActivity activity = GroupMapsActivity.this;
     }
 }

@@ -1,5 +1,10 @@
 package com.ixnodor.wheresapplk.Groups;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import developer.semojis.actions.EmojIconActions;
+import androidx.appcompat.app.ActionBar;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.GroupChatAdapter;
 import app.group.listeners.BackClickListener;
@@ -35,19 +40,15 @@ import app.group.model.ChatMessage;
 import app.group.model.Contact;
 import app.device.RequestManager;
 
-import c.c.a.q.e_2;
-import c.f.b.p.s;
-import c.f.b.s.b_2;
-import c.f.b.s.b_2$a;
-import c.f.b.s.b_2$a$a;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.l_2;
-import c.f.b.s.n;
-import c.f.b.s.p;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.o;
-import c.f.b.s.v.t0;
+import com.bumptech.glide.request.RequestOptions;
+import FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import java.util.Iterator;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -70,7 +71,7 @@ import org.json.JSONObject;
  * messages from GroupMsg/<key> and members' profiles from Groups/<key>/Users, and toggles the
  * user's Online flag.
  */
-public class GroupMessagesActivity extends k_2 {
+public class GroupMessagesActivity extends AppCompatActivity {
 
     /**
      * Holds the open group's key between onResume and onPause. "no definded" means no chat is in
@@ -84,7 +85,7 @@ public class GroupMessagesActivity extends k_2 {
     public String photoUrl;
     public List<ChatMessage> messages;
     public GroupChatAdapter adapter;
-    public f_2 messagesRef;
+    public DatabaseReference messagesRef;
     public EmojiconEditText messageInput;
     public s currentUser;
 
@@ -109,7 +110,7 @@ public class GroupMessagesActivity extends k_2 {
     public CircleImageView profileImage;
     public FloatingActionButton sendButton;
     public ImageView emojiButton;
-    public e.a.d.a_2 emojiPopup;
+    public EmojIconActions emojiPopup;
 
     public int lastVisible;
     public int firstVisible;
@@ -172,36 +173,36 @@ public class GroupMessagesActivity extends k_2 {
     }
 
     public final void loadMessages() {
-        n query = messagesRef.e(messageLimit);
-        r childEventListener = new r() {
+        Query query = messagesRef.limitToLast(messageLimit);
+        ValueEventListener childEventListener = new ValueEventListener() {
 
             @Override
-            public void b(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
                 // Every snapshot rebuilds the whole list, so messages always mirrors the latest
                 // query result with no duplicates.
                 messages.clear();
 
-                Object m = snapshot.c();
-                b_2$a children = (b_2$a) m;
-                b_2$a$a iterator = new b_2$a$a(children);
+                Object m = snapshot.getChildren();
+                Iterable<DataSnapshot> children = (Iterable<DataSnapshot>) m;
+                Iterator<DataSnapshot> iterator = children.iterator();
 
                 while (iterator.hasNext()) {
-                    b_2 nextNode = (b_2) iterator.next();
+                    DataSnapshot nextNode = (DataSnapshot) iterator.next();
 
-                    ChatMessage chatMessage = c.f.b.s.v.a1.p.a_2.b(nextNode.a.d.getValue(), ChatMessage.class);
+                    ChatMessage chatMessage = nextNode.getValue(ChatMessage.class);
 
                     messages.add(chatMessage);
 
                 }
                 // After reversing, index 0 holds the last child the snapshot delivered.
                 Collections.reverse(messages);
-                adapter.c_4.b();
+                adapter.notifyDataSetChanged();
                 // Jump back to index 0 only when the user is within five positions of it; reading
                 // further away is not interrupted by new data.
                 if (firstVisible <= 5) {
 
-                    recyclerView.i0(0);
+                    recyclerView.scrollToPosition(0);
 
 
                 }
@@ -209,7 +210,7 @@ public class GroupMessagesActivity extends k_2 {
 
 
             @Override
-            public void a(c.f.b.s.c_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
@@ -217,7 +218,7 @@ public class GroupMessagesActivity extends k_2 {
         };
 
         // register the listener on the limited query
-        query.a(new t0(query.a, childEventListener, query.c()));
+        query.addValueEventListener(childEventListener);
     }
 
     @Override
@@ -225,8 +226,8 @@ public class GroupMessagesActivity extends k_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
 
-        currentUser = FirebaseAuth.getInstance().f;
-        database = h_2.b();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        database = FirebaseDatabase.getInstance();
 
 
         Bundle groupbundle = getIntent().getExtras();
@@ -234,20 +235,20 @@ public class GroupMessagesActivity extends k_2 {
         userName = groupbundle.getString("name");
         groupbundle.getString("dpurl");
 
-        database.d("Groups").i(peerPhone).b(new r() {
+        database.getReference("Groups").child(peerPhone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                userName = c.f.b.s.v.a1.p.a_2.b(snapshot.a("pname").a.d.getValue(), String.class);
+                userName = snapshot.child("pname").getValue(String.class);
                 usernameView.setText(userName);
 
 
-                c.c.a.c_2.d(getApplicationContext()).l(c.f.b.s.v.a1.p.a_2.b(snapshot.a("dpURL").a.d.getValue(), String.class)).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).x(profileImage);
+                Glide.with(getApplicationContext()).load(snapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(profileImage);
 
             }
 
             @Override
-            public void a(c.f.b.s.c_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -290,27 +291,26 @@ public class GroupMessagesActivity extends k_2 {
         messageInput.setEmojiconSize(50);
 
         messages = new ArrayList<>();
-        messagesRef = database.d("GroupMsg/" + peerPhone);
-        messagesRef.d(true);
+        messagesRef = database.getReference("GroupMsg/" + peerPhone);
+        messagesRef.keepSynced(true);
 
-        emojiPopup = new e.a.d.a_2(this, rootView, messageInput, emojiButton);
+        emojiPopup = new EmojIconActions(this, rootView, messageInput, emojiButton);
 
-        emojiPopup.a();
+        emojiPopup.ShowEmojIcon();
 
-        emojiPopup.f = R.drawable.ic_action_keyboard;
-        emojiPopup.g = R.drawable.ic_tag_faces_black_24dp;
+        emojiPopup.setIconsIds(R.drawable.ic_action_keyboard, R.drawable.ic_tag_faces_black_24dp);
 
-        emojiPopup.h = new e.a.d.a_2.e_2() {
+        emojiPopup.setKeyboardListener(new EmojIconActions.KeyboardListener() {
             @Override
-            public void a() {
+            public void onKeyboardOpen() {
 
             }
 
             @Override
-            public void b() {
+            public void onKeyboardClose() {
 
             }
-        };
+        });
         locationButton.setOnClickListener(new LocationPickClickListener(this));
 
 
@@ -318,30 +318,30 @@ public class GroupMessagesActivity extends k_2 {
         // Each member key is looked up in Users/<key> and stored in userMap under that key. The
         // adapter is refreshed after every profile arrives, so members' names fill in as they
         // load.
-        database.d("Groups").i(peerPhone).i("Users").b(new r() {
+        database.getReference("Groups").child(peerPhone).child("Users").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
 
-                Object m = snapshot.c();
+                Object m = snapshot.getChildren();
 
-                b_2$a children = (b_2$a) m;
-                b_2$a$a iterator = new b_2$a$a(children);
+                Iterable<DataSnapshot> children = (Iterable<DataSnapshot>) m;
+                Iterator<DataSnapshot> iterator = children.iterator();
                 while (iterator.hasNext()) {
-                    b_2 nextNode = (b_2) iterator.next();
+                    DataSnapshot nextNode = (DataSnapshot) iterator.next();
                     Log.d("NOTIFICATION TAG", "onDataChange g: " + snapshot);
-                    f_2 k = database.d("Users");
-                    k.i(nextNode.d()).b(new r() {
+                    DatabaseReference k = database.getReference("Users");
+                    k.child(nextNode.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(b_2 snapshot) {
-                            Contact contact = new Contact(snapshot.d(), c.f.b.s.v.a1.p.a_2.b(snapshot.a("dpURL").a.d.getValue(), String.class), c.f.b.s.v.a1.p.a_2.b(snapshot.a("pname").a.d.getValue(), String.class), c.f.b.s.v.a1.p.a_2.b(snapshot.a("phoneNumber").a.d.getValue(), String.class), c.f.b.s.v.a1.p.a_2.b(snapshot.a("key").a.d.getValue(), String.class));
-                            userMap.put(snapshot.d(), contact);
+                        public void onDataChange(DataSnapshot snapshot) {
+                            Contact contact = new Contact(snapshot.getKey(), snapshot.child("dpURL").getValue(String.class), snapshot.child("pname").getValue(String.class), snapshot.child("phoneNumber").getValue(String.class), snapshot.child("key").getValue(String.class));
+                            userMap.put(snapshot.getKey(), contact);
                             Log.d("NOTIFICATION TAG", "onDataChange g: " + snapshot);
-                            adapter.c_4.b();
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
-                        public void a(c.f.b.s.c_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     });
@@ -350,34 +350,34 @@ public class GroupMessagesActivity extends k_2 {
             }
 
             @Override
-            public void a(c.f.b.s.c_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
         //Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b.b.c.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.q(" ");
+        actionBar.setTitle(" ");
         toolbar.setNavigationOnClickListener(new CloseClickListener(this));
 
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.E1(false);
-        layoutManager.D1(true);
+        layoutManager.setStackFromEnd(false);
+        layoutManager.setReverseLayout(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     timeView.setVisibility(View.GONE);
-                    scrollDownButton.i();
+                    scrollDownButton.hide();
                 }
                 if (!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
 
@@ -396,16 +396,16 @@ public class GroupMessagesActivity extends k_2 {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!messages.isEmpty()) {
-                    lastVisible = layoutManager.m1();
-                    firstVisible = layoutManager.k1();
+                    lastVisible = layoutManager.findLastVisibleItemPosition();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
 
-                    View lastView = layoutManager.o1(layoutManager.y() - 1, -1, true, false);
-                    View firstView = layoutManager.o1(0, layoutManager.y(), true, false);
+                    int lastView = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int firstView = layoutManager.findFirstCompletelyVisibleItemPosition();
                     Log.d("NOTIFICATION TAG", "onScrolled: "
-                            + "currentLastVisible: " + (lastView == null ? -1 : com.ixnodor.wheresapplk.R(lastView))
-                            + " currentFirstVisible: " + (firstView != null ? com.ixnodor.wheresapplk.R(firstView) : -1));
+                            + "currentLastVisible: " + lastView
+                            + " currentFirstVisible: " + firstView);
 
 
                     // "Today" hides the floating date. Other dates update the label on any scroll,
@@ -439,12 +439,12 @@ public class GroupMessagesActivity extends k_2 {
                         // The jump-down button shows once more than five positions from index 0
                         // and hides again below five while scrolling down.
                         if (firstVisible > 5) {
-                            scrollDownButton.p(null, true);
+                            scrollDownButton.show();
                         }
                     }
                     if (dy > 0) {//scroll down
                         if (firstVisible < 5) {
-                            scrollDownButton.i();
+                            scrollDownButton.hide();
                         }
                     }
 
@@ -453,22 +453,21 @@ public class GroupMessagesActivity extends k_2 {
             }
         });
 
-        n offlineRef = database.d("Users/" + currentUser.p0()).i("Online");
-        o.e(offlineRef.b);
-        new l_2(offlineRef.a, offlineRef.b).a(false).addOnSuccessListener(new SendTimeStampListener(this));
+        DatabaseReference offlineRef = database.getReference("Users/" + currentUser.getUid()).child("Online");
+        offlineRef.onDisconnect().setValue(false).addOnSuccessListener(new SendTimeStampListener(this));
 
-        database.d("Users/" + currentUser.p0()).i("pname").b(new r() {
+        database.getReference("Users/" + currentUser.getUid()).child("pname").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
 
-                senderName = c.f.b.s.v.a1.p.a_2.b(snapshot.a.d.getValue(), String.class);
+                senderName = snapshot.getValue(String.class);
 
 
             }
 
             @Override
-            public void a(c.f.b.s.c_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -503,11 +502,11 @@ public class GroupMessagesActivity extends k_2 {
     public void onPause() {
         super.onPause();
         currentChatId = "no definded";
-        f_2 statusRef = database.d("Users/" + currentUser.p0()).i("Online");
-        statusRef.m(false);
-        f_2 offlineTimeRef = database.d("Users/" + currentUser.p0()).i("time");
-        offlineTimeRef.d(true);
-        offlineTimeRef.m(p.a);
+        DatabaseReference statusRef = database.getReference("Users/" + currentUser.getUid()).child("Online");
+        statusRef.setValue(false);
+        DatabaseReference offlineTimeRef = database.getReference("Users/" + currentUser.getUid()).child("time");
+        offlineTimeRef.keepSynced(true);
+        offlineTimeRef.setValue(ServerValue.TIMESTAMP);
     }
 
     @Override
@@ -518,9 +517,9 @@ public class GroupMessagesActivity extends k_2 {
         Bundle groupbundle = getIntent().getExtras();
         peerPhone = groupbundle.getString("pno");
         currentChatId = peerPhone;
-        currentUser = FirebaseAuth.getInstance().f;
-        f_2 statusRef = database.d("Users/" + currentUser.p0()).i("Online");
-        statusRef.m(true);
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        DatabaseReference statusRef = database.getReference("Users/" + currentUser.getUid()).child("Online");
+        statusRef.setValue(true);
 
     }
 

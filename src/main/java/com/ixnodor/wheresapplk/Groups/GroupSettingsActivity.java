@@ -1,5 +1,8 @@
 package com.ixnodor.wheresapplk.Groups;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.auth.FirebaseUser;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,18 +22,18 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.NumberAdapter;
 import app.group.listeners.AddMemberClickListener;
 import app.group.listeners.PhotoPermissionClickListener;
 import app.group.model.GroupMember;
-import c.c.a.c_2;
-import c.c.a.q.e_2;
-import c.f.b.e0.s;
-import c.f.b.e0.z;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -45,7 +48,7 @@ import java.util.ArrayList;
  * Settings screen for one group. The group's database node is keyed by the phone number passed in.
  * The member list starts with the signed-in user and grows as request entries resolve.
  */
-public class GroupSettingsActivity extends k_2 {
+public class GroupSettingsActivity extends AppCompatActivity {
     private static final String MOBILE_NUMBER_KEY = "pno";
     private static final String GROUP_NAME_KEY = "name";
     private static final String GROUP_IMAGE_URL_KEY = "dpurl";
@@ -63,8 +66,8 @@ public class GroupSettingsActivity extends k_2 {
     public EditText groupNameInput;
     public EditText phoneInput;
     public CircleImageView groupImageView;
-    public f_2 groupRef;
-    public z groupsRef;
+    public DatabaseReference groupRef;
+    public StorageReference groupsRef;
     public Button requestButton;
     public LinearLayout groupLayout;
 
@@ -116,8 +119,8 @@ public class GroupSettingsActivity extends k_2 {
                     // The cropped file's Uri is read back from EXTRA_OUTPUT on the result.
                     this.groupImageUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     // The same drawable serves as placeholder and error image.
-                    c_2.d(getApplicationContext())
-                            .k(this.groupImageUri).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).x(groupImageView);
+                    Glide.with(getApplicationContext())
+                            .load(this.groupImageUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(groupImageView);
 
                 }
                 // Result code 404 carries the crop failure as a Throwable in "error", and only its
@@ -205,13 +208,13 @@ public class GroupSettingsActivity extends k_2 {
         groupImageView = findViewById(R.id.gdpp);
         TextView membersTitle = findViewById(R.id.titlelistof);
 
-        groupRef = h_2.b().d(CHILD_NODE_GROUPS).i(phoneNumber);
-        groupsRef = s.a().c("groups");
+        groupRef = FirebaseDatabase.getInstance().getReference(CHILD_NODE_GROUPS).child(phoneNumber);
+        groupsRef = FirebaseStorage.getInstance().getReference("groups");
 
         // Failures loading the image or setting the name are swallowed so the screen still opens.
         try {
 
-            c_2.d(getApplicationContext()).l(dpurl).a(new e_2().e(c.c.a.m.m.k_2.a).k(R.drawable.contatctmani).f(R.drawable.contatctmani)).x(groupImageView);
+            Glide.with(getApplicationContext()).load(dpurl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(groupImageView);
             groupNameInput.setText(groupName);
         } catch (Exception ignored) {
         }
@@ -220,8 +223,8 @@ public class GroupSettingsActivity extends k_2 {
         groupImageView.setOnClickListener(new PhotoPermissionClickListener(this));
         // The signed-in user is always the first member, labelled "You", before any request entry
         // arrives.
-        c.f.b.p.s user = FirebaseAuth.getInstance().f;
-        members.add(new GroupMember(user.p0(), "You", true));
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        members.add(new GroupMember(user.getUid(), "You", true));
         SharedPreferences prefs = getSharedPreferences("uinfo", MODE_PRIVATE);
         // This local shadows the userName field, which the lookup listeners overwrite for each
         // member. "No name defined" is used when "pname" was never saved.
@@ -232,17 +235,17 @@ public class GroupSettingsActivity extends k_2 {
         RecyclerView recyclerView = findViewById(R.id.mobile_list);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
-        llm.C1(RecyclerView.VERTICAL); //set orientation
+        llm.setOrientation(RecyclerView.VERTICAL); //set orientation
         // The list view's own size does not change with its content.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm); //set layoutManager
 
         // Entries under "request/" plus the user id drive MembersListener, which adds members as
         // they resolve.
-        f_2 reference = h_2.b().d("request/" + user.p0());
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("request/" + user.getUid());
 
         MembersListener listener = new MembersListener(this, adapter);
-        reference.b(listener);
+        reference.addListenerForSingleValueEvent(listener);
         requestButton.setOnClickListener(new AddMemberClickListener(this, userName));
     }
 

@@ -3,13 +3,13 @@ package com.ixnodor.wheresapplk.Groups;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.q.h.c_2;
-import c.c.a.q.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 
-public class MarkerIconTarget extends c_2<Bitmap> {
+public class MarkerIconTarget extends CustomTarget<Bitmap> {
     public final UserLocationListener userLocationListener;
     public final Marker marker;
 
@@ -19,12 +19,12 @@ public class MarkerIconTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(GroupMapsActivity.createMarkerBitmap(userLocationListener.usersListener.activity, resource)));
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

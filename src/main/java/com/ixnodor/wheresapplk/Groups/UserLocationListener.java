@@ -10,12 +10,12 @@ import android.util.Log;
 import app.device.DeviceUtils;
 import app.group.model.Contact;
 import app.group.model.DeviceInfo;
-import c.c.a.h_2;
-import c.c.a.m.m.k_2;
-import c.c.a.q.e_2;
-import c.f.b.s.b_2;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.List;
 import java.util.Locale;
 
-public class UserLocationListener implements r {
+public class UserLocationListener implements ValueEventListener {
     public final UsersListener usersListener;
     public final String uid;
 
@@ -40,10 +40,10 @@ public class UserLocationListener implements r {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(b_2 snapshot) {
-        Double latitude = a_2.b(snapshot.a("latitute").a.d.getValue(), Double.class);
-        Double longitude = a_2.b(snapshot.a("longitute").a.d.getValue(), Double.class);
-        Double d = a_2.b(snapshot.a("accuracy").a.d.getValue(), Double.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        Double latitude = snapshot.child("latitute").getValue(Double.class);
+        Double longitude = snapshot.child("longitute").getValue(Double.class);
+        Double d = snapshot.child("accuracy").getValue(Double.class);
         if (d == null) d = 1000.0;
         double accuracy = d;
 
@@ -92,16 +92,16 @@ public class UserLocationListener implements r {
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(GroupMapsActivity.createMarkerBitmap(usersListener.activity, null)));
             }
 
-            h_2<Bitmap> requestBuilder = c.c.a.c_2.d(usersListener.activity.getApplicationContext()).i();
-            requestBuilder.y(url);
-            requestBuilder.a(((e_2) new e_2().e(k_2.a).k(R.drawable.contatctmani)).f(R.drawable.contatctmani))
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(usersListener.activity.getApplicationContext()).asBitmap();
+            requestBuilder.load(url);
+            requestBuilder.apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani))
 
-                    .v(new MarkerIconTarget(this, marker));
+                    .into(new MarkerIconTarget(this, marker));
 
 
             usersListener.activity.memberKeys.add(usersListener.activity.usersByUid.get(uid).getGkey());
         }
-        DeviceInfo device = a_2.b(snapshot.a.d.getValue(), DeviceInfo.class);
+        DeviceInfo device = snapshot.getValue(DeviceInfo.class);
         Log.d("NOTIFICATION TAG", "onDataChange: " + snapshot);
 
         if (usersListener.activity.selectedUid.equals(uid)) {
@@ -166,7 +166,7 @@ public class UserLocationListener implements r {
     }
 
     @Override
-    public void a(c.f.b.s.c_2 exception) {
+    public void onCancelled(com.google.firebase.database.DatabaseError exception) {
 
     }
 }

@@ -1,38 +1,37 @@
 package com.ixnodor.wheresapplk.Groups;
 
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.f_2;
-import c.f.b.s.h_2;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Second step. Once the user record is loaded, it reads that user's entry under the group's
  * "Users" node.
  */
-public class UserLookupListener implements r {
+public class UserLookupListener implements ValueEventListener {
     public final MembersListener listener;
-    public final b_2 child;
+    public final DataSnapshot child;
 
-    public UserLookupListener(MembersListener listener, b_2 child) {
+    public UserLookupListener(MembersListener listener, DataSnapshot child) {
         this.listener = listener;
         this.child = child;
     }
 
     @Override
-    public void b(b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // This writes pname into the shared activity field. The next step reads it again from the
         // captured snapshot.
-        listener.activity.userName = a_2.b(dataSnapshot.a("pname").a.d.getValue(), String.class);
-        f_2 reference = h_2.b().d("Groups").
-                i(listener.activity.phoneNumber).
-                i("Users").
-                i(child.d());
-        reference.b(new UserValueListener(this, dataSnapshot));
+        listener.activity.userName = dataSnapshot.child("pname").getValue(String.class);
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("Groups").
+                child(listener.activity.phoneNumber).
+                child("Users").
+                child(child.getKey());
+        reference.addListenerForSingleValueEvent(new UserValueListener(this, dataSnapshot));
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

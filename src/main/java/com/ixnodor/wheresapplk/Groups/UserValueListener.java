@@ -1,32 +1,31 @@
 package com.ixnodor.wheresapplk.Groups;
 
 import app.group.model.GroupMember;
-import c.f.b.s.b_2;
-import c.f.b.s.c_2;
-import c.f.b.s.r;
-import c.f.b.s.v.a1.p.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Final step. It appends the member with the name from the user record, then refreshes the list.
  */
-public class UserValueListener implements r {
+public class UserValueListener implements ValueEventListener {
     public final UserLookupListener lookup;
-    public final b_2 user;
+    public final DataSnapshot user;
 
-    public UserValueListener(UserLookupListener lookup, b_2 user) {
+    public UserValueListener(UserLookupListener lookup, DataSnapshot user) {
         this.lookup = lookup;
         this.user = user;
     }
 
     @Override
-    public void b(b_2 dataSnapshot) {
-        lookup.listener.activity.userName = a_2.b(user.a("pname").a.d.getValue(), String.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        lookup.listener.activity.userName = user.child("pname").getValue(String.class);
         // The group entry's value is cast to Boolean, so it must hold a boolean or nothing.
-        lookup.listener.activity.members.add(new GroupMember(lookup.child.d(), lookup.listener.activity.userName, (Boolean) dataSnapshot.b()));
-        lookup.listener.adapter.c_4.b();
+        lookup.listener.activity.members.add(new GroupMember(lookup.child.getKey(), lookup.listener.activity.userName, (Boolean) dataSnapshot.exists()));
+        lookup.listener.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -1,17 +1,15 @@
 package com.ixnodor.wheresapplk.Groups;
 
-import c.f.b.s.b_2;
-import c.f.b.s.b_2$a;
-import c.f.b.s.b_2$a$a;
-import c.f.b.s.c_2;
-import c.f.b.s.h_2;
-import c.f.b.s.n;
-import c.f.b.s.r;
-import c.f.b.s.v.t0;
+import com.google.firebase.database.DataSnapshot;
+import java.util.Iterator;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class UsersListener implements r {
+public class UsersListener implements ValueEventListener {
     public final GroupMapsActivity activity;
     public final LatLngBounds.Builder builder;
 
@@ -21,28 +19,28 @@ public class UsersListener implements r {
     }
 
     @Override
-    public void b(b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
 
         activity.map.clear();
         activity.markers.clear();
         activity.memberKeys.clear();
         activity.circles.clear();
-        b_2$a$a children = new b_2$a$a((b_2$a) snapshot.c());
+        Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
 
         while (children.hasNext()) {
-            b_2 node = (b_2) children.next();
-            String uid = node.d();
+            DataSnapshot node = (DataSnapshot) children.next();
+            String uid = node.getKey();
 
             if (uid != null) {
-                n query = h_2.b().d("Location").i(uid);
-                query.a(new t0(query.a, new UserLocationListener(this, uid), query.c()));
+                Query query = FirebaseDatabase.getInstance().getReference("Location").child(uid);
+                query.addValueEventListener(new UserLocationListener(this, uid));
             }
         }
     }
 
     @Override
-    public void a(c_2 exception) {
+    public void onCancelled(DatabaseError exception) {
 
     }
 }
