@@ -41,7 +41,7 @@ import app.group.model.Contact;
 import app.device.RequestManager;
 
 import com.bumptech.glide.request.RequestOptions;
-import FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import java.util.Iterator;
 import com.google.firebase.database.DatabaseReference;
@@ -87,7 +87,7 @@ public class GroupMessagesActivity extends AppCompatActivity {
     public GroupChatAdapter adapter;
     public DatabaseReference messagesRef;
     public EmojiconEditText messageInput;
-    public s currentUser;
+    public FirebaseUser currentUser;
 
     //scroll
     public FloatingActionButton scrollDownButton;
@@ -105,7 +105,7 @@ public class GroupMessagesActivity extends AppCompatActivity {
     public View rootView;
 
     public HashMap<String, Contact> userMap;
-    public h_2 database;
+    public FirebaseDatabase database;
     public RecyclerView recyclerView;
     public CircleImageView profileImage;
     public FloatingActionButton sendButton;
