@@ -1,5 +1,7 @@
 package com.ixnodor.wheresapplk.Groups;
 
+import com.google.firebase.database.DatabaseError;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import developer.semojis.actions.EmojIconActions;
