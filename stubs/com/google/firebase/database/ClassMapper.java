@@ -12,7 +12,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -129,97 +128,61 @@ final class ClassMapper {
         return out;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     static Object convert(Object value, Type type) {
         if (value == null) {
             return null;
         }
-        if (type instanceof WildcardType) {
-            return convert(value, ((WildcardType) type).getUpperBounds()[0]);
-        }
         if (type instanceof ParameterizedType) {
             Class<?> raw = (Class<?>) ((ParameterizedType) type).getRawType();
             Type[] args = ((ParameterizedType) type).getActualTypeArguments();
-            if (List.class.isAssignableFrom(raw)) {
-                if (!(value instanceof List)) {
-                    throw new DatabaseException("Expected a List while deserializing, but got a " + value.getClass());
-                }
+            if (List.class.isAssignableFrom(raw) && value instanceof List) {
                 List<Object> out = new ArrayList<>();
                 for (Object item : (List<?>) value) {
                     out.add(convert(item, args[0]));
                 }
                 return out;
             }
-            if (Map.class.isAssignableFrom(raw)) {
-                if (args[0] != String.class) {
-                    throw new DatabaseException("Only Maps with string keys are supported, but found Map with key type " + args[0]);
-                }
-                if (!(value instanceof Map)) {
-                    throw new DatabaseException("Expected a Map while deserializing, but got a " + value.getClass());
-                }
+            if (Map.class.isAssignableFrom(raw) && args[0] == String.class && value instanceof Map) {
                 Map<String, Object> out = new HashMap<>();
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                     out.put((String) e.getKey(), convert(e.getValue(), args[1]));
                 }
                 return out;
             }
-            throw new DatabaseException("Collections are not supported, please use Lists instead");
-        }
-        if (!(type instanceof Class)) {
-            throw new DatabaseException("Type not supported: " + type);
+            throw new DatabaseException("Can't convert object of type " + value.getClass().getName() + " to type " + type);
         }
         Class<?> c = (Class<?>) type;
-        if (c == String.class) {
-            if (value instanceof String) {
+        String from = value.getClass().getName();
+        if (c == String.class || c == Boolean.class || c == boolean.class) {
+            if ((c == String.class ? String.class : Boolean.class).isInstance(value)) {
                 return value;
             }
-            throw new DatabaseException("Failed to convert value of type " + value.getClass().getName() + " to String");
+            throw new DatabaseException("Failed to convert value of type " + from + " to " + (c == String.class ? "String" : "boolean"));
         }
-        if (c == Boolean.class || c == boolean.class) {
-            if (value instanceof Boolean) {
-                return value;
+        if (c == Integer.class || c == int.class || c == Long.class || c == long.class) {
+            boolean isInt = c == Integer.class || c == int.class;
+            if (!(value instanceof Long || value instanceof Double)) {
+                throw new DatabaseException("Failed to convert a value of type " + from + " to " + (isInt ? "int" : "long"));
             }
-            throw new DatabaseException("Failed to convert value of type " + value.getClass().getName() + " to boolean");
-        }
-        if (c == Integer.class || c == int.class) {
-            if (value instanceof Long || value instanceof Double) {
-                double d = ((Number) value).doubleValue();
-                if (d >= Integer.MIN_VALUE && d <= Integer.MAX_VALUE) {
-                    return ((Number) value).intValue();
-                }
-                throw new DatabaseException("Numeric value out of 32-bit integer range: " + d + ". Did you mean to use a long or double instead of an int?");
+            double d = ((Number) value).doubleValue();
+            if (isInt ? d < Integer.MIN_VALUE || d > Integer.MAX_VALUE : d < Long.MIN_VALUE || d > Long.MAX_VALUE) {
+                throw new DatabaseException("Numeric value out of " + (isInt ? "32-bit integer" : "64-bit long") + " range: " + d);
             }
-            throw new DatabaseException("Failed to convert a value of type " + value.getClass().getName() + " to int");
-        }
-        if (c == Long.class || c == long.class) {
-            if (value instanceof Long || value instanceof Double) {
-                double d = ((Number) value).doubleValue();
-                if (d >= Long.MIN_VALUE && d <= Long.MAX_VALUE) {
-                    return ((Number) value).longValue();
-                }
-                throw new DatabaseException("Numeric value out of 64-bit long range: " + d + ". Did you mean to use a double instead of a long?");
-            }
-            throw new DatabaseException("Failed to convert a value of type " + value.getClass().getName() + " to long");
+            return isInt ? (Object) ((Number) value).intValue() : (Object) ((Number) value).longValue();
         }
         if (c == Double.class || c == double.class || c == Float.class || c == float.class) {
-            double d;
-            if (value instanceof Double) {
-                d = (Double) value;
-            } else if (value instanceof Long) {
-                d = ((Long) value).doubleValue();
-                if ((long) d != (Long) value) {
-                    throw new DatabaseException("Loss of precision while converting number to double: " + value + ". Did you mean to use a 64-bit long instead?");
-                }
-            } else {
-                throw new DatabaseException("Failed to convert a value of type " + value.getClass().getName() + " to double");
+            if (!(value instanceof Long || value instanceof Double)) {
+                throw new DatabaseException("Failed to convert a value of type " + from + " to double");
+            }
+            double d = ((Number) value).doubleValue();
+            if (value instanceof Long && (long) d != (Long) value) {
+                throw new DatabaseException("Loss of precision while converting number to double: " + value + ". Did you mean to use a 64-bit long instead?");
             }
             return c == Double.class || c == double.class ? (Object) d : (Object) (float) d;
         }
-        if (c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Character.class) {
+        if (c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Character.class || c.isArray() || c.isEnum()) {
             throw new DatabaseException("Deserializing values to " + c.getSimpleName() + " is not supported");
-        }
-        if (c.isArray()) {
-            throw new DatabaseException("Converting to Arrays is not supported, please use Lists instead");
         }
         if (c.getTypeParameters().length > 0) {
             throw new DatabaseException("Class " + c.getName() + " has generic type parameters, please use GenericTypeIndicator instead");
@@ -227,18 +190,8 @@ final class ClassMapper {
         if (c == Object.class) {
             return value;
         }
-        if (c.isEnum()) {
-            if (!(value instanceof String)) {
-                throw new DatabaseException("Expected a String while deserializing to enum " + c + " but got a " + value.getClass());
-            }
-            try {
-                return Enum.valueOf((Class<Enum>) c, (String) value);
-            } catch (IllegalArgumentException e) {
-                throw new DatabaseException("Could not find enum value of " + c.getName() + " for value \"" + value + "\"");
-            }
-        }
         if (!(value instanceof Map)) {
-            throw new DatabaseException("Can't convert object of type " + value.getClass().getName() + " to type " + c.getName());
+            throw new DatabaseException("Can't convert object of type " + from + " to type " + c.getName());
         }
         return mapToBean((Map<String, Object>) value, bean(c));
     }

@@ -1,33 +1,24 @@
-// Stand-in for com.google.firebase.database.DatabaseError: an error code with its message.
+// Stand-in for com.google.firebase.database.DatabaseError: an error code with its message (the in-memory
+// tree has no security rules or network, so it raises none itself).
 package com.google.firebase.database;
 
 public class DatabaseError {
     public static final int DISCONNECTED = -4;
     public static final int PERMISSION_DENIED = -3;
-    public static final int WRITE_CANCELED = -25;
     public static final int UNKNOWN_ERROR = -999;
 
     private final int code;
     private final String message;
-    private final String details;
 
-    private DatabaseError(int code, String message, String details) {
+    private DatabaseError(int code, String message) {
         this.code = code;
         this.message = message;
-        this.details = details == null ? "" : details;
     }
 
     public static DatabaseError fromCode(int code) {
-        switch (code) {
-            case DISCONNECTED: return new DatabaseError(code, "The operation had to be aborted due to a network disconnect.", null);
-            case PERMISSION_DENIED: return new DatabaseError(code, "Permission denied", null);
-            case WRITE_CANCELED: return new DatabaseError(code, "The write was canceled by the user.", null);
-            default: return new DatabaseError(UNKNOWN_ERROR, "An unknown error occurred", null);
-        }
-    }
-
-    public static DatabaseError fromException(Throwable e) {
-        return new DatabaseError(UNKNOWN_ERROR, "An unknown error occurred", String.valueOf(e));
+        return code == DISCONNECTED ? new DatabaseError(code, "The operation had to be aborted due to a network disconnect.")
+                : code == PERMISSION_DENIED ? new DatabaseError(code, "Permission denied")
+                : new DatabaseError(UNKNOWN_ERROR, "An unknown error occurred");
     }
 
     public int getCode() {
@@ -36,10 +27,6 @@ public class DatabaseError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDetails() {
-        return details;
     }
 
     public DatabaseException toException() {

@@ -45,7 +45,4 @@ public class FirebaseDatabase {
     public void goOffline() {
         tree.runOnDisconnect();
     }
-
-    public void goOnline() {
-    }
 }

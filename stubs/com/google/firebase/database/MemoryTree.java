@@ -77,23 +77,13 @@ final class MemoryTree {
         }
     }
 
+    /** The key as a 32-bit integer (optional '-', digits only, at most 11 chars), else null. */
     static Integer tryParseInt(String s) {
-        if (s.isEmpty() || s.length() > 11) {
+        boolean negative = s.startsWith("-");
+        if (s.length() > 11 || s.length() == (negative ? 1 : 0) || !s.substring(negative ? 1 : 0).chars().allMatch(c -> c >= '0' && c <= '9')) {
             return null;
         }
-        int i = s.charAt(0) == '-' ? 1 : 0;
-        if (i == s.length()) {
-            return null;
-        }
-        long n = 0;
-        for (; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c < '0' || c > '9') {
-                return null;
-            }
-            n = n * 10 + (c - '0');
-        }
-        n = s.charAt(0) == '-' ? -n : n;
+        long n = Long.parseLong(s);
         return n < Integer.MIN_VALUE || n > Integer.MAX_VALUE ? null : (int) n;
     }
 
@@ -141,18 +131,8 @@ final class MemoryTree {
             double d = ((Number) value).doubleValue();
             return d == Math.rint(d) && Math.abs(d) < 9.0e18 ? (Object) (long) d : (Object) d;
         }
-        if (value instanceof Number) {
-            throw new DatabaseException("Numbers of type " + value.getClass().getSimpleName()
-                    + " are not supported, please use an int, long, float or double");
-        }
-        if (value instanceof Character) {
-            throw new DatabaseException("Characters are not supported, please use Strings");
-        }
-        if (value.getClass().isArray()) {
-            throw new DatabaseException("Serializing Arrays is not supported, please use Lists instead");
-        }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
+        if (value instanceof Number || value instanceof Character || value instanceof Enum || value.getClass().isArray()) {
+            throw new DatabaseException("Serializing values of type " + value.getClass().getName() + " is not supported");
         }
         if (value instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) value;

@@ -44,10 +44,6 @@ public class Query {
         if (childPath == null) {
             throw new NullPointerException("Key can't be null");
         }
-        if (childPath.equals("$key") || childPath.equals(".key") || childPath.equals("$value")
-                || childPath.equals(".value") || childPath.equals("$priority") || childPath.equals(".priority")) {
-            throw new IllegalArgumentException("Can't use '" + childPath + "' as path, please use the matching orderBy method instead!");
-        }
         if (orderBy != null) {
             throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
         }
@@ -60,35 +56,11 @@ public class Query {
         return bound(value, true);
     }
 
-    public Query startAt(double value) {
-        return bound(value, true);
-    }
-
-    public Query startAt(boolean value) {
-        return bound(value, true);
-    }
-
     public Query endAt(String value) {
         return bound(value, false);
     }
 
-    public Query endAt(double value) {
-        return bound(value, false);
-    }
-
-    public Query endAt(boolean value) {
-        return bound(value, false);
-    }
-
     public Query equalTo(String value) {
-        return bound(value, true).bound(value, false);
-    }
-
-    public Query equalTo(double value) {
-        return bound(value, true).bound(value, false);
-    }
-
-    public Query equalTo(boolean value) {
         return bound(value, true).bound(value, false);
     }
 
