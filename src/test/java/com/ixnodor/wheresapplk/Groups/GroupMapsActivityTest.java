@@ -1,0 +1,146 @@
+package com.ixnodor.wheresapplk.Groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.group.listeners.MapRefreshRunnable;
+
+import com.ixnodor.wheresapplk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The live group map: members, markers, the member panel and the pushes that poll locations. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMapsActivityTest extends GroupTestBase {
+
+    private ActivityController<GroupMapsActivity> controller;
+
+    private GroupMapsActivity open() throws InterruptedException {
+        controller = Robolectric.buildActivity(GroupMapsActivity.class, groupIntent(GroupMapsActivity.class)).setup();
+        // the first run of the 10-second refresh task finds nobody selected; later runs would race
+        settle();
+        controller.get().refreshTask.cancel();
+        return controller.get();
+    }
+
+    private void tapAvatar(GroupMapsActivity activity, String name) {
+        RecyclerView strip = activity.findViewById(R.id.members_recycler);
+        strip.measure(2000, 200);
+        strip.layout(0, 0, 2000, 200);
+        for (int i = 0; i < activity.users.size(); i++) {
+            if (activity.users.get(i).getName().equals(name)) {
+                strip.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void membersGetMarkersAndFreshPanelSendsNoPush() throws Exception {
+        GroupMapsActivity activity = open();
+        assertEquals(4, activity.adapter.getItemCount());
+        assertEquals("Anna Perera", activity.markers.get("u2").getTitle());
+        assertEquals(6.9, activity.markers.get("u2").getPosition().latitude, 1e-9);
+        assertEquals(25.0, activity.circles.get("u2").getRadius(), 1e-9);
+
+        tapAvatar(activity, "Anna Perera");
+        assertEquals("u2", activity.selectedUid);
+        assertEquals("80%", activity.batteryText.getText().toString());
+        assertEquals("Anna: " + activity.getString(R.string.now_prff), activity.detailText.getText().toString());
+        assertEquals(View.VISIBLE, activity.directionButton.getVisibility());
+        settle();
+        assertEquals(List.of(), pushes());
+    }
+
+    @Test
+    public void staleMemberIsAskedForLocationAndPollingTellsTheOthersToStop() throws Exception {
+        GroupMapsActivity activity = open();
+        tapAvatar(activity, "Bob");
+        waitFor(() -> server.pushes().size() == 1);
+        assertEquals(List.of("tok-u3 new_version"), pushes());
+
+        new MapRefreshRunnable((GroupMapsActivity.RefreshTask) activity.refreshTask).run();
+        waitFor(() -> server.pushes().size() == 5);
+        List<String> sent = pushes().subList(1, 5);
+        assertTrue(sent.contains("tok-u3 new_version"));
+        assertTrue(sent.containsAll(List.of("tok-u2 stopLoationUpdate", "tok-u4 stopLoationUpdate", "tok-" + me + " stopLoationUpdate")));
+
+        controller.pause();
+        waitFor(() -> server.pushes().size() == 9);
+        assertTrue(pushes().subList(5, 9).stream().allMatch(p -> p.endsWith(" stopLoationUpdate")));
+    }
+
+    @Test
+    public void directionsGoToTheSelectedMemberNotTheLastUpdated() throws Exception {
+        GroupMapsActivity activity = open();
+        tapAvatar(activity, "Anna Perera");
+        location("u3", 8.0, 81.0, System.currentTimeMillis());
+        idle();
+        activity.directionButton.performClick();
+        Intent maps = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?q=loc:6.9,79.8 (Anna Perera)", maps.getData().toString());
+    }
+
+    @Test
+    public void memberWithoutLocationGetsAFriendRequest() throws Exception {
+        GroupMapsActivity activity = open();
+        tapAvatar(activity, "Cid");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("no", read("request/u4/" + me));
+        assertEquals("no", read("request/" + me + "/u4"));
+        waitFor(() -> server.pushes().size() == 1);
+        assertEquals(List.of("tok-u4 You have a friend request"), pushes());
+        assertEquals("Me", server.pushes().get(0).json().getJSONObject("data").getString("fr"));
+    }
+
+    @Test
+    public void sosGoesToTheGatewayFor94AndToAnSmsDraftElsewhere() throws Exception {
+        GroupMapsActivity activity = open();
+        activity.messageFab.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.gatewayCalls().size() == 4);
+        assertEquals(4, server.gatewayCalls().size());
+        assertEquals("771234567", server.gatewayCalls().get(0).param("from"));
+        waitFor(() -> "SOS Message sent!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("SOS Message sent!", ShadowToast.getTextOfLatestToast());
+
+        activity.country = "44";
+        activity.messageFab.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("sms:", sms.getData().toString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("I am Me Please help me!"));
+    }
+
+    @Test
+    public void mapTypeChoiceIsSavedAndApplied() throws Exception {
+        GroupMapsActivity activity = open();
+        activity.mapTypeButton.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        assertEquals(2, activity.map.getMapType());
+        assertEquals(1, activity.getSharedPreferences("uinfo", Context.MODE_PRIVATE).getInt("maptype", 0));
+        assertFalse(dialog.isShowing());
+    }
+}
