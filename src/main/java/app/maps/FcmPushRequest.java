@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import com.ixnodor.wheresapplk.Singles.MessageActivity;
 
 import java.util.HashMap;
 import java.util.Map;
