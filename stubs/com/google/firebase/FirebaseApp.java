@@ -6,7 +6,6 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
     private static FirebaseApp instance;
     private final Context context;
 
@@ -32,9 +31,5 @@ public class FirebaseApp {
 
     public Context getApplicationContext() {
         return context;
-    }
-
-    public String getName() {
-        return DEFAULT_APP_NAME;
     }
 }

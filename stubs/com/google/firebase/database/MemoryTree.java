@@ -27,7 +27,8 @@ final class MemoryTree {
         Integer ia = tryParseInt(a), ib = tryParseInt(b);
         if (ia != null && ib != null) {
             int c = Integer.compare(ia, ib);
-            return c != 0 ? c : Integer.compare(a.length(), b.length());
+            c = c != 0 ? c : Integer.compare(a.length(), b.length());
+            return c != 0 ? c : a.compareTo(b);
         }
         return ia != null ? -1 : ib != null ? 1 : a.compareTo(b);
     };
@@ -37,25 +38,18 @@ final class MemoryTree {
     private final Map<List<String>, Object> onDisconnect = new LinkedHashMap<>();
 
     private static final class Registration {
-        final Query query;
-        final ValueEventListener listener;
+        Query query;
+        ValueEventListener listener;
         Object last;
         volatile boolean active = true;
-
-        Registration(Query query, ValueEventListener listener) {
-            this.query = query;
-            this.listener = listener;
-        }
     }
 
     // ---- paths and values ----
 
     static List<String> parsePath(String path) {
-        for (int i = 0; i < path.length(); i++) {
-            if (".#$[]".indexOf(path.charAt(i)) >= 0) {
-                throw new DatabaseException("Invalid Firebase Database path: " + path
-                        + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
-            }
+        if (path.matches("(?s).*[.#$\\[\\]].*")) {
+            throw new DatabaseException("Invalid Firebase Database path: " + path
+                    + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
         }
         List<String> segments = new ArrayList<>();
         for (String s : path.split("/")) {
@@ -67,12 +61,7 @@ final class MemoryTree {
     }
 
     private static void validateKey(String key) {
-        boolean bad = key.isEmpty();
-        for (int i = 0; i < key.length() && !bad; i++) {
-            char c = key.charAt(i);
-            bad = "/.#$[]".indexOf(c) >= 0 || c < 32 || c == 127;
-        }
-        if (bad) {
+        if (key.isEmpty() || key.matches("(?s).*[/.#$\\[\\]\\x00-\\x1f\\x7f].*")) {
             throw new DatabaseException("Invalid key: " + key + ". Keys must not contain '/', '.', '#', '$', '[', or ']'");
         }
     }
@@ -262,7 +251,9 @@ final class MemoryTree {
     // ---- listeners ----
 
     synchronized void addListener(Query query, ValueEventListener listener, boolean once) {
-        Registration r = new Registration(query, listener);
+        Registration r = new Registration();
+        r.query = query;
+        r.listener = listener;
         r.last = query.evaluate(root);
         if (!once) {
             registrations.add(r);
