@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,5 +91,19 @@ public class GroupMessagesActivityTest extends GroupTestBase {
         idle();
         assertEquals(false, read("Users/" + me + "/Online"));
         assertEquals("no definded", GroupMessagesActivity.currentChatId);
+    }
+
+    @Test
+    public void olderMessagesLoadFortyMoreAtTheTop() throws Exception {
+        for (int i = 1; i <= 45; i++) message("m" + i, i * 1000L, "u2", null, null);
+        GroupMessagesActivity activity =
+                Robolectric.buildActivity(GroupMessagesActivity.class, groupIntent(GroupMessagesActivity.class)).setup().get();
+        idle();
+        assertEquals(40, activity.adapter.getItemCount());
+        assertEquals("m45", activity.messages.get(0).getMsg());
+        activity.recyclerView.smoothScrollToPosition(39);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(80, activity.messageLimit);
+        assertEquals(45, activity.adapter.getItemCount());
     }
 }
