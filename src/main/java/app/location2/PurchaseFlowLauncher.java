@@ -1,14 +1,23 @@
 package app.location2;
 
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.ixnodor.wheresapplk.SignupActivities.SubscribeActivity;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * Turns the SKU query result into the purchase screen and reports known failure codes with toasts.
@@ -29,6 +38,19 @@ public final class PurchaseFlowLauncher implements SkuDetailsResponseListener {
     // is bought, even though two were queried.
     if (billingResult.getResponseCode() == 0) {
       SkuDetails skuDetails = skuDetailsList.get(0);
+
+      ArrayList<SkuDetails> skuDetailsParamsList = new ArrayList<>();
+      skuDetailsParamsList.add(skuDetails);
+
+      // Validate the SKUs before building the flow parameters
+      if (skuDetailsParamsList.isEmpty()) {
+        throw new IllegalArgumentException("SkuDetails must be provided.");
+      }
+      for (SkuDetails sku : skuDetailsParamsList) {
+        if (sku == null) {
+          throw new IllegalArgumentException("SKU cannot be null.");
+        }
+      }
 
       BillingResult response = activity.billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.SignupActivities.SignActivity;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;

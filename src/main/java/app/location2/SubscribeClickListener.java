@@ -1,5 +1,6 @@
 package app.location2;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -9,6 +10,7 @@ import com.ixnodor.wheresapplk.SignupActivities.SubscribeActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * Starts the subscription purchase by querying the "no_ads" and "premium" SKUs as "subs".

@@ -61,6 +61,9 @@ public class SubscribeActivity extends AppCompatActivity implements PurchasesUpd
         for (Purchase purchase : purchases) {
 
             String purchaseToken = purchase.a();
+            if (purchaseToken == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
 
             AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
             billingClient.acknowledgePurchase(consumeParams, consumeListener);

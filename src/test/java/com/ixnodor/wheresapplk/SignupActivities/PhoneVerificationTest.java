@@ -353,6 +353,20 @@ public class PhoneVerificationTest {
     }
 
     @Test
+    public void phoneAuthCodeCanBeResentAfterTheCountdown() {
+        GVerifyotpActivity verify = phoneAuth("+447700900123");
+        View resend = verify.findViewById(R.id.button_start_pause);
+        assertFalse(resend.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
+        assertTrue(resend.isEnabled());
+        ShadowLog.clear();
+        resend.performClick();
+        idle();
+        assertFalse(resend.isEnabled());
+        assertNotNull(issuedCode());
+    }
+
+    @Test
     public void repeatCheckSendsUnpaidUsersBackToSubscribe() throws Exception {
         prefs().edit().putString("country", "44").commit();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

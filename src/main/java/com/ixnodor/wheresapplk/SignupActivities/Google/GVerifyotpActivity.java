@@ -13,16 +13,19 @@ import app.signup.google.VerifyCompleteListener;
 import app.signup.google.ResendOtpClickListener;
 import app.signup.google.ResendCountdownTimer;
 import app.signup.google.VerifyClickListener;
-
-import com.ixnodor.wheresapplk.R;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 
+import com.ixnodor.wheresapplk.R;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseAuth;
+
 import java.util.Locale;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -65,14 +68,32 @@ public class GVerifyotpActivity extends AppCompatActivity {
         //firebase verification
         String phnumber = getIntent().getStringExtra("phonenumber");
 
+        FirebaseAuth firebaseAuth = Preconditions.checkNotNull(mAuth);
+        Long l = 120L;
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Converting seconds to seconds leaves the value at 120.
+        Long convert = timeUnit.convert(l.longValue(), timeUnit);
+        // callbacks is a field initializer, so it is already set when onCreate runs, even though
+        // it is declared below.
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks = callbacks;
+        Preconditions.checkNotNull(firebaseAuth, "FirebaseAuth instance cannot be null");
+        Preconditions.checkNotNull(convert, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+        Preconditions.checkNotNull(verificationCallbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
+        Preconditions.checkNotNull(this, "You must specify an Activity on your PhoneAuthOptions. Please call #setActivity()");
+        // Verification callbacks run on the main thread, so they may touch views directly.
+        Executor taskExecutors = TaskExecutors.MAIN_THREAD;
+        // The timeout must lie within 0 to 120 seconds. Raising the 120 above would throw here.
+        if (convert.longValue() < 0 || convert.longValue() > 120) {
+            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
+        }
+        // A null or empty "phonenumber" extra throws before any verification starts.
+        Preconditions.checkNotEmpty(phnumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
+        // Both checks pass a constant true, so they never fail.
+        Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
+        Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 
         //firebase in app verification method
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(mAuth)
-                .setPhoneNumber(phnumber)
-                .setTimeout(120L, TimeUnit.SECONDS)
-                .setActivity(this)
-                .setCallbacks(callbacks)
-                .build());
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(firebaseAuth).setPhoneNumber(phnumber).setTimeout(convert, timeUnit).setActivity(this).setCallbacks(verificationCallbacks).build());
 
 
         findViewById(R.id.pnext).setOnClickListener(new VerifyClickListener(this));
