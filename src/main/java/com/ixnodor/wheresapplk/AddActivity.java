@@ -52,7 +52,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.Crop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,17 +141,9 @@ public class AddActivity extends AppCompatActivity {
         if (requestCode == 9162) {
             if (resultCode == -1) {
                 Uri data = intent.getData();
-                Intent cropIntent = new Intent();
-                cropIntent.setData(data);
                 // The timestamp keeps each crop output file distinct in the cache directory. The
                 // crop is square (1:1) and capped at 300 by 300.
-                cropIntent.putExtra("output", Uri.fromFile(new File(getCacheDir(), croppedPrefix + System.currentTimeMillis())));
-                cropIntent.putExtra("aspect_x", 1);
-                cropIntent.putExtra("aspect_y", 1);
-                cropIntent.putExtra("max_x", 300);
-                cropIntent.putExtra("max_y", 300);
-                cropIntent.setClass(this, CropImageActivity.class);
-                startActivityForResult(cropIntent, 6709);
+                Crop.of(data, Uri.fromFile(new File(getCacheDir(), croppedPrefix + System.currentTimeMillis()))).asSquare().withMaxSize(300, 300).start(this);
             }
         } else if (requestCode != 6709) {
             if (requestCode == 124 && resultCode == -1) {
@@ -181,11 +173,11 @@ public class AddActivity extends AppCompatActivity {
             }
         } else if (resultCode == -1) {
             // The crop output URI is kept in photoUri and shown in groupPhoto.
-            Uri uri = (Uri) intent.getParcelableExtra("output");
+            Uri uri = Crop.getOutput(intent);
             this.photoUri = uri;
             Glide.with(getApplicationContext()).load(this.photoUri).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani)).into(this.groupPhoto);
-        } else if (resultCode == 404) {
-            Toast.makeText(this, ((Throwable) intent.getSerializableExtra("error")).getMessage(), 0).show();
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            Toast.makeText(this, Crop.getError(intent).getMessage(), 0).show();
         }
     }
 

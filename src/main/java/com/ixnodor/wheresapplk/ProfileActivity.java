@@ -34,7 +34,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.soundcloud.android.crop.CropImageActivity;
+import com.soundcloud.android.crop.Crop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -70,23 +70,15 @@ public class ProfileActivity extends AppCompatActivity {
             // overwrites the previous one.
             Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
 
-            Intent intent = new Intent();
-            intent.setData(sourceUri); // source uri
-            intent.putExtra("output", destination);
             // Aspect 1:1 and a 300 by 300 limit keep the result square and small before it is
             // uploaded.
-            intent.putExtra("aspect_x", 1);
-            intent.putExtra("aspect_y", 1);
-            intent.putExtra("max_x", 300);
-            intent.putExtra("max_y", 300);
-            intent.setClass(this, CropImageActivity.class);
             // 6709 must match the request code tested in the branch below, or the crop result is
             // never handled.
-            startActivityForResult(intent, 6709);
+            Crop.of(sourceUri, destination).asSquare().withMaxSize(300, 300).start(this);
         } else if (requestCode == 6709) {
             if (resultCode == RESULT_OK) {
                 // The result is read under the same "output" key the destination was sent under.
-                imageUri = data.getParcelableExtra("output");
+                imageUri = Crop.getOutput(data);
 
                 Glide.with(getApplicationContext()).load(imageUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
                         .error(R.drawable.contatctmani)).into(profileImage);
@@ -109,8 +101,8 @@ public class ProfileActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "null", Toast.LENGTH_SHORT).show();
                 }
-            } else if (resultCode == 404) {
-                Toast.makeText(getApplicationContext(), ((Throwable) data.getSerializableExtra("error")).getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (resultCode == Crop.RESULT_ERROR) {
+                Toast.makeText(getApplicationContext(), Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
