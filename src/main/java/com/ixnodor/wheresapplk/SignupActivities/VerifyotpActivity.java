@@ -52,10 +52,11 @@ import org.json.JSONObject;
 public class VerifyotpActivity extends AppCompatActivity implements StatusCallback {
 
     /**
-     * Static, so every instance shares it. onStop clears it, and onDone only shows the timeout
-     * toast and navigates while it is true.
+     * Static, so every instance shares it. onStop clears it, onStart sets it again, and onDone only
+     * shows the timeout toast and navigates while it is true.
      */
     public static boolean isActive = true;
+    public MySMSBroadcastReceiver smsReceiver;
     public EditText sixdigit;
     public Button pnext;
     public TextView textView5;
@@ -119,9 +120,10 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
         myReceiver.callback = this;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // Registered on the application context rather than the activity, so the receiver is tied
-        // to the application's lifetime.
+        // Registered on the application context rather than the activity; onDestroy unregisters it,
+        // so a finished screen gets no more codes.
         getApplicationContext().registerReceiver(myReceiver, intentFilter);
+        smsReceiver = myReceiver;
 
         // The launching intent must carry extras with "pno" and "ref". Without any extras, bundle
         // is null and the next line throws.
@@ -240,6 +242,18 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
 
         String timeLeftFormatted = String.format(Locale.getDefault(),"%02d:%02d", minutes, seconds);
         mTextViewCountDown.setText(timeLeftFormatted);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isActive = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(smsReceiver);
     }
 
     @Override

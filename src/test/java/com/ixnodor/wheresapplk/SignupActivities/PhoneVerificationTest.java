@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +68,6 @@ public class PhoneVerificationTest {
         server = new StandInServer();
         System.setProperty("server.url", server.start());
         user = signIn();
-        VerifyotpActivity.isActive = true;
         // an installed app is signed; the SMS Retriever hash is made from the certificate
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature("30820123a0030201")};
@@ -239,16 +239,24 @@ public class PhoneVerificationTest {
     @Test
     public void resendGivesANewReferenceAndTimeoutGoesBack() throws Exception {
         Intent intent = requestCode();
-        VerifyotpActivity verify = Robolectric.buildActivity(VerifyotpActivity.class, intent).setup().get();
+        ActivityController<VerifyotpActivity> screen = Robolectric.buildActivity(VerifyotpActivity.class, intent).setup();
+        VerifyotpActivity verify = screen.get();
         assertFalse(verify.findViewById(R.id.button_start_pause).isEnabled());
         verify.findViewById(R.id.button_start_pause).performClick();
         waitForToast(R.string.otpsentagain);
         assertNotEquals(intent.getStringExtra("ref"), verify.ref);
 
+        // the user looks at the messages and comes back before the retriever times out
+        screen.pause().stop().start().resume();
         smsRetrieved(CommonStatusCodes.TIMEOUT, null);
         assertEquals(app.getString(R.string.time_out), ShadowToast.getTextOfLatestToast());
         assertEquals(SignphoneActivity.class, started(verify));
         assertTrue(verify.isFinishing());
+
+        // a finished screen no longer takes codes
+        screen.pause().stop().destroy();
+        smsRetrieved(CommonStatusCodes.SUCCESS, server.lastSmsTo(NUMBER));
+        assertEquals("", ((EditText) verify.findViewById(R.id.sixdigit)).getText().toString());
     }
 
     @Test
