@@ -1,10 +1,6 @@
 package adapters;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 import app.group.model.ChatMessage;
 
@@ -22,12 +18,6 @@ public final class GroupMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        try {
-            String geoUri = "http://maps.google.com/maps?q=loc:" + message.getLat() + "," + message.getLon() + " (" + message.getMsg() + ")";
-            Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
-            adapter.context.startActivity(mapsIntent);
-        } catch (ActivityNotFoundException ex) {
-            Toast.makeText(adapter.context, "Please Install Google Maps ", Toast.LENGTH_LONG).show();
-        }
+        MessageClickListener.openPlace(adapter.context, message);
     }
 }

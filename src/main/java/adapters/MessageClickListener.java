@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,12 +23,17 @@ public final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        openPlace(adapter.context, message);
+    }
+
+    /** Opens a place message in the maps app; shared with the group chat's GroupMessageClickListener. */
+    static void openPlace(Context context, ChatMessage message) {
         try {
             String geoUri = "http://maps.google.com/maps?q=loc:" + message.getLat() + "," + message.getLon() + " (" + message.getMsg() + ")";
             Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
-            adapter.context.startActivity(mapsIntent);
+            context.startActivity(mapsIntent);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(adapter.context, "Please Install Google Maps ", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Please Install Google Maps ", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.maps;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 
 import com.ixnodor.wheresapplk.Singles.MyMapActivity;
 
@@ -18,25 +17,9 @@ public final class MyMapTypeSelectListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("uinfo", 0).edit();
-        // The raw dialog index is stored, as onMapReady reads it back.
-        editor.putInt("maptype", which);
-        editor.apply();
-        // Index n maps to map type n + 1. Any other index falls back to the road map.
-        switch (which) {
-            case 1:
-                activity.map.setMapType(2);
-                break;
-            case 2:
-                activity.map.setMapType(3);
-                break;
-            case 3:
-                activity.map.setMapType(4);
-                break;
-            default:
-                activity.map.setMapType(1);
-                break;
-        }
+        // The raw dialog index is stored, as onMapReady reads it back; index n is map type n + 1.
+        activity.getSharedPreferences("uinfo", 0).edit().putInt("maptype", which).apply();
+        activity.map.setMapType(which + 1);
         dialog.dismiss();
     }
 }

@@ -54,7 +54,8 @@ public abstract class MainAreaTestBase {
         idle();
     }
 
-    static Object read(String path) {
+    /** The value at a path, read once through a single value listener (shared by the areas' tests). */
+    public static Object read(String path) {
         final Object[] out = new Object[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -70,7 +71,7 @@ public abstract class MainAreaTestBase {
         return out[0];
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
+import com.ixnodor.wheresapplk.MainAreaTestBase;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,21 +78,8 @@ public abstract class GroupTestBase {
         put("Location/" + uid, l);
     }
 
-    /** The value at a path, read through a single value listener. */
     protected static Object read(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return out[0];
+        return MainAreaTestBase.read(path);
     }
 
     protected static Intent groupIntent(Class<?> screen) {

@@ -28,11 +28,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.firebase.ui.auth.StandInSignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.ixnodor.wheresapplk.MainAreaTestBase;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ixnodor.wheresapplk.DeepLinkActivity;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
@@ -85,21 +83,8 @@ public class SignupScreensTest {
         return FirebaseAuth.getInstance().getCurrentUser();
     }
 
-    /** Reads one database value once. */
     static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
+        return MainAreaTestBase.read(path);
     }
 
     static Class<?> started(Activity activity) {
