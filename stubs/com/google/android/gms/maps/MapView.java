@@ -5,17 +5,11 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MapView extends FrameLayout {
-    private GoogleMap map;
-    private final List<OnMapReadyCallback> pending = new ArrayList<>();
+    private final MapHolder holder = new MapHolder();
 
     public MapView(Context context) {
         super(context);
@@ -30,32 +24,12 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        if (map == null) {
-            map = new GoogleMap(getContext(), this);
+        if (!holder.hasMap()) {
+            holder.ready(new GoogleMap(getContext(), this));
         }
-        for (OnMapReadyCallback callback : pending) {
-            deliver(callback);
-        }
-        pending.clear();
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
-        if (map == null) {
-            pending.add(callback);
-        } else {
-            deliver(callback);
-        }
-    }
-
-    private void deliver(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapReady(map);
-            }
-        });
+        holder.getMapAsync(callback);
     }
 }

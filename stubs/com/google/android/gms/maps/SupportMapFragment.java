@@ -4,8 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +11,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class SupportMapFragment extends Fragment {
-    private GoogleMap map;
-    private final List<OnMapReadyCallback> pending = new ArrayList<>();
+    private final MapHolder holder = new MapHolder();
 
     public SupportMapFragment() {
     }
@@ -30,34 +25,14 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());
-        if (map == null) {
-            map = new GoogleMap(inflater.getContext(), view);
+        if (!holder.hasMap()) {
+            holder.ready(new GoogleMap(inflater.getContext(), view));
         }
-        for (OnMapReadyCallback callback : pending) {
-            deliver(callback);
-        }
-        pending.clear();
         return view;
     }
 
     /** Must be called on the main thread; the callback runs once the map (the fragment's view) exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
-        if (map == null) {
-            pending.add(callback);
-        } else {
-            deliver(callback);
-        }
-    }
-
-    private void deliver(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapReady(map);
-            }
-        });
+        holder.getMapAsync(callback);
     }
 }
