@@ -214,13 +214,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         backLayout.setOnClickListener(new CloseMapClickListener(this));
         backButton.setOnClickListener(new FinishMapClickListener(this));
         mapTypeButton.setOnClickListener(new MapTypeDialogClickListener(this));
-        pointButton.setOnClickListener(new CenterCameraClickListener(this));
         shareLocationButton.setOnClickListener(new ShareLocationClickListener2(this));
         sosFab.setOnClickListener(new ShowSosConfirmListener(this));
         requestFab.setOnClickListener(NoOpMapClickListener.instance);
         historyButton.setOnClickListener(new OpenHistoryClickListener(this));
         usernameView.setOnClickListener(new OpenHistoryWithPhotoListener(this));
-        directionButton.setOnClickListener(new OpenMapsClickListener(this));
         callButton.setOnClickListener(new DialPhoneClickListener(this));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -347,6 +345,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
                             });
+                    // The centre and directions buttons act on the friend's position: wired once one has come.
+                    pointButton.setOnClickListener(new CenterCameraClickListener(MapsActivity.this));
+                    directionButton.setOnClickListener(new OpenMapsClickListener(MapsActivity.this));
                     firstFix = false;
                 } else {
                     accuracyCircle.setRadius(accuracy == null ? 0 : accuracy);

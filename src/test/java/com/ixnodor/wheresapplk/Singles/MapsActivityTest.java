@@ -86,6 +86,22 @@ public class MapsActivityTest extends SinglesTestBase {
     }
 
     @Test
+    public void directionsAndCentreWaitForTheFriendsFirstPosition() {
+        ref("Location/peer1").setValue(map("isLoc", true, "isPermission", false));
+        controller = Robolectric.buildActivity(MapsActivity.class,
+                new Intent(ctx, MapsActivity.class).putExtra("pno", "peer1").putExtra("pname", "Ann")).setup();
+        idle();
+        MapsActivity a = controller.get();
+        a.findViewById(R.id.direction).performClick();
+        a.findViewById(R.id.point).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        ref("Location/peer1").updateChildren(map("latitute", 6.9, "longitute", 79.8));
+        idle();
+        a.findViewById(R.id.direction).performClick();
+        assertEquals("http://maps.google.com/maps?q=loc:6.9,79.8 (Ann)", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void centreMapTypeAndClose() {
         MapsActivity a = open("+94770000002", System.currentTimeMillis(), true);
         a.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(1, 1)));
