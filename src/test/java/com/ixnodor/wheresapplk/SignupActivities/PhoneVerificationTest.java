@@ -184,6 +184,7 @@ public class PhoneVerificationTest {
     public void retrievedCodeOfAnUnsubscribedNumberIsRefused() throws Exception {
         Intent intent = requestCode();
         VerifyotpActivity verify = Robolectric.buildActivity(VerifyotpActivity.class, intent).setup().get();
+        assertTrue(verify.textView5.getText().toString().matches(".* to \\+?\\d+"));
         smsRetrieved(CommonStatusCodes.SUCCESS, server.lastSmsTo(NUMBER));
         assertEquals(6, ((EditText) verify.findViewById(R.id.sixdigit)).getText().length());
         assertEquals(SignphoneActivity.class, classOf(waitForStart()));
