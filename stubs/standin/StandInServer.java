@@ -168,10 +168,6 @@ public class StandInServer {
         }
     }
 
-    public String url() {
-        return baseUrl;
-    }
-
     /** Every call received, in order. */
     public List<Recorded> requests() {
         synchronized (requests) {

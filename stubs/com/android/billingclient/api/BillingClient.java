@@ -115,10 +115,6 @@ public final class BillingClient {
         return ready;
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     /** The purchases of this type that the account owns (Purchase.a_2 is Play Billing's PurchasesResult). */
     public Purchase.a_2 queryPurchases(String skuType) {
         if (!ready) {

@@ -19,12 +19,8 @@ public class SkuDetails {
         }
     }
 
-    public String getOriginalJson() { return originalJson; }
     public String getSku() { return parsedJson.optString("productId"); }
     public String getType() { return parsedJson.optString("type"); }
-    public String getTitle() { return parsedJson.optString("title"); }
-    public String getDescription() { return parsedJson.optString("description"); }
-    public String getPrice() { return parsedJson.optString("price"); }
 
     @Override
     public boolean equals(Object o) {

@@ -1,17 +1,11 @@
-// Stand-in for com.google.firebase.auth.FirebaseAuthException: an auth error with its error code.
+// Stand-in for com.google.firebase.auth.FirebaseAuthException: an auth error; nothing reads its error
+// code, so only the message is kept.
 package com.google.firebase.auth;
 
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthException extends FirebaseException {
-    private final String errorCode;
-
     public FirebaseAuthException(String errorCode, String detailMessage) {
         super(detailMessage);
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.database.Query: a location plus orderByChild / startAt / endAt /
-// equalTo / limitToLast, evaluated over the in-memory tree with Firebase's ordering; value listeners.
+// limitToLast, evaluated over the in-memory tree with Firebase's ordering; value listeners.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -60,13 +60,9 @@ public class Query {
         return bound(value, false);
     }
 
-    public Query equalTo(String value) {
-        return bound(value, true).bound(value, false);
-    }
-
     private Query bound(Object value, boolean isStart) {
         if (isStart ? hasStart : hasEnd) {
-            throw new IllegalArgumentException("Can't call " + (isStart ? "startAt" : "endAt") + "() or equalTo() multiple times");
+            throw new IllegalArgumentException("Can't call " + (isStart ? "startAt" : "endAt") + "() multiple times");
         }
         Query q = copy();
         if (isStart) {

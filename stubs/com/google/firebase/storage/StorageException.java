@@ -1,20 +1,10 @@
-// Stand-in for com.google.firebase.storage.StorageException: a storage error with its code.
+// Stand-in for com.google.firebase.storage.StorageException: a storage error (nothing reads a code).
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseException;
 
 public class StorageException extends FirebaseException {
-    public static final int ERROR_UNKNOWN = -13000;
-    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
-
-    private final int errorCode;
-
-    StorageException(int errorCode, String message, Throwable cause) {
+    StorageException(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -42,7 +42,7 @@ public class StorageReference {
     public Task<Uri> getDownloadUrl() {
         File file = file();
         if (path.isEmpty() || !file.isFile()) {
-            return Tasks.forException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND,
+            return Tasks.forException(new StorageException(
                     "Object does not exist at location.", null));
         }
         return Tasks.forResult(Uri.fromFile(file));

@@ -51,7 +51,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
             source.setResult(new TaskSnapshot());
         } catch (IOException | RuntimeException e) {
             temp.delete();
-            source.setException(new StorageException(StorageException.ERROR_UNKNOWN,
+            source.setException(new StorageException(
                     "An unknown error occurred, please check the HTTP result code and inner exception for server response.", e));
         }
     }

@@ -2,7 +2,6 @@
 package com.google.android.gms.location;
 
 import android.app.Activity;
-import android.content.Context;
 
 public final class LocationServices {
     private LocationServices() {
@@ -10,9 +9,5 @@ public final class LocationServices {
 
     public static SettingsClient getSettingsClient(Activity activity) {
         return new SettingsClient(activity);
-    }
-
-    public static SettingsClient getSettingsClient(Context context) {
-        return new SettingsClient(context);
     }
 }

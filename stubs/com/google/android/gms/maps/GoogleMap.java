@@ -1,5 +1,6 @@
 // Stand-in for play-services-maps' GoogleMap (no renderer here): keeps the markers, circles,
-// polylines, camera, map type, padding, layer switches, UI settings and listeners, and draws nothing.
+// polylines, camera, map type, padding and camera-idle listener, and draws nothing; with no taps
+// here, the tap listeners are taken and not kept.
 // Camera updates change getCameraPosition() at once; the camera-idle listener and an animation's
 // callback run afterwards on the main thread, as on a device once the camera has settled.
 package com.google.android.gms.maps;
@@ -67,14 +68,9 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0d, 0.0d), MIN_ZOOM, 0.0f, 0.0f);
     private int mapType = MAP_TYPE_NORMAL;
     private final int[] padding = new int[4];
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
     private boolean indoorEnabled = true;
     private boolean buildingsEnabled = true;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnCameraIdleListener onCameraIdleListener;
-    private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
-    private OnMyLocationClickListener onMyLocationClickListener;
 
     /** Made by SupportMapFragment and MapView; {@code view} is the map's view (its size is the viewport). */
     GoogleMap(Context context, View view) {
@@ -111,10 +107,6 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         apply(update, null);
-    }
-
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        apply(update, callback);
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
@@ -170,19 +162,9 @@ public final class GoogleMap {
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
@@ -206,7 +188,6 @@ public final class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.onMarkerClickListener = listener;
     }
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
@@ -214,14 +195,12 @@ public final class GoogleMap {
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        this.onMyLocationButtonClickListener = listener;
     }
 
     public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
-        this.onMyLocationClickListener = listener;
     }
 
-    // ---- Stand-in only (not in the real API): what the map holds, and the taps a user would make.
+    // ---- Stand-in only (not in the real API): what the map holds.
 
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
@@ -233,35 +212,5 @@ public final class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
-    }
-
-    /** left, top, right, bottom */
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
-    /** A tap on a marker: the listener runs; unless it consumes the tap, the camera centres on the marker and its info window opens. */
-    public boolean clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
-            return true;
-        }
-        moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        marker.showInfoWindow();
-        return false;
-    }
-
-    /** A tap on the my-location button (shown only while the location layer and the button are on). */
-    public boolean clickMyLocationButton() {
-        if (!myLocationEnabled || !uiSettings.isMyLocationButtonEnabled()) {
-            return false;
-        }
-        return onMyLocationButtonClickListener != null && onMyLocationButtonClickListener.onMyLocationButtonClick();
-    }
-
-    /** A tap on the my-location dot at {@code location} (shown only while the location layer is on). */
-    public void clickMyLocation(Location location) {
-        if (myLocationEnabled && onMyLocationClickListener != null) {
-            onMyLocationClickListener.onMyLocationClick(location);
-        }
     }
 }

@@ -16,7 +16,6 @@ public final class Marker {
     private float anchorV;
     private float rotation;
     private boolean flat;
-    private boolean infoWindowShown;
     private Object tag;
 
     /** Stand-in only: GoogleMap.addMarker makes markers through this; {@code owner} is the map's list. */
@@ -67,8 +66,6 @@ public final class Marker {
     public void setFlat(boolean flat) { this.flat = flat; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
-    public void showInfoWindow() { infoWindowShown = true; }
-    public boolean isInfoWindowShown() { return infoWindowShown; }
 
     @Override
     public boolean equals(Object o) {
