@@ -111,6 +111,7 @@ public class MainFragment extends Fragment {
                 }
 
                 adapter.allMembers.clear();
+                adapter.firstLoad = true;
                 adapter.notifyDataSetChanged();
 
                 // The empty-state text shows only when the snapshot had no children.

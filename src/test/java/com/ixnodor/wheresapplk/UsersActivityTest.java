@@ -160,6 +160,17 @@ public class UsersActivityTest extends MainAreaTestBase {
         search.setQuery("bo", false);
         await(() -> MainFragment.instance.adapter.getItemCount() == 1);
         assertEquals("f2", MainFragment.instance.adapter.items.get(0).getUid());
+        put("Users/f3", user("Cat", "773333333"));
+        put("request/" + me + "/f3", "yes");
+        idle();
+        row(MainFragment.instance.recyclerView, 2);
+        idle();
+        search.setQuery("cat", false);
+        await(() -> MainFragment.instance.adapter.getItemCount() == 1);
+        assertEquals("f3", MainFragment.instance.adapter.items.get(0).getUid());
+        search.setQuery("", false);
+        await(() -> MainFragment.instance.adapter.getItemCount() == 3);
+        assertEquals(3, MainFragment.instance.adapter.getItemCount());
         search.setQuery("f1", false);
         await(() -> RequestsFragment.instance.adapter.getItemCount() == 1);
         assertEquals("f1", RequestsFragment.instance.adapter.requests.get(0).getUid());
@@ -240,7 +251,7 @@ public class UsersActivityTest extends MainAreaTestBase {
     @Test
     public void updateDialogAppearsWhenTheStoreHasANewerVersion() throws Exception {
         UsersActivity activity = start(true, true);
-        server.setStoreVersion("1.0");
+        server.setStoreVersion("4.1.2");
         new RatingFetcher(activity).run();
         idle();
         assertNull(activity.updateDialog);
