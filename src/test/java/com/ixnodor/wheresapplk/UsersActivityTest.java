@@ -162,7 +162,6 @@ public class UsersActivityTest extends MainAreaTestBase {
         assertEquals("f2", MainFragment.instance.adapter.items.get(0).getUid());
         put("Users/f3", user("Cat", "773333333"));
         put("request/" + me + "/f3", "yes");
-        idle();
         row(MainFragment.instance.recyclerView, 2);
         idle();
         search.setQuery("cat", false);
