@@ -75,6 +75,11 @@ public class RequestListAdapter extends RecyclerView.Adapter implements Filterab
         database = FirebaseDatabase.getInstance();
         rootRef = database.getReference();
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        // A recycled row starts empty, so a group row keeps nothing of the row it showed before.
+        myHolder.onOffSwitch.setOnCheckedChangeListener(null);
+        myHolder.onOffSwitch.setChecked(false);
+        myHolder.userName.setText(null);
+        myHolder.phoneNumber.setText(null);
 
         // Rows whose req is "gyes" or "gno" get no data or listeners bound here.
         if (!request.getReq().equals("gyes") && !request.getReq().equals("gno")) {

@@ -24,6 +24,7 @@ import app.group.model.DeviceInfo;
 import app.group.model.RequestEntry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,6 +47,9 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         public TextView userName;
         public FloatingActionButton trackButton, chatButton;
         public CircleImageView profileImage;
+        // The live group listener of this row, removed when the row is bound again.
+        public Query groupQuery;
+        public GroupItemValueListener groupListener;
 
         public UserViewHolder(View itemView) {
             super(itemView);
@@ -61,7 +65,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
     public UserListAdapter(Context context, List<RequestEntry> items) {
         this.context = context;
         this.items = items;
-        allMembers = new ArrayList<>();
+        allMembers = Collections.synchronizedList(new ArrayList<>());
     }
 
 
@@ -78,11 +82,17 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
         // currentUser is read on every bind. User rows call p0() on it, so they need a signed-in
         // user.
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (myHolder.groupQuery != null) {
+            myHolder.groupQuery.removeEventListener(myHolder.groupListener);
+            myHolder.groupQuery = null;
+        }
         if(request.getReq().equals("gyes")||request.getReq().equals("gno")) {
             Query databaseReference = FirebaseDatabase.getInstance().getReference("Groups/" + request.getUid());
             GroupItemValueListener groupListener = new GroupItemValueListener(this, myHolder, request);
             // register the group listener on this query
             databaseReference.addValueEventListener(groupListener);
+            myHolder.groupQuery = databaseReference;
+            myHolder.groupListener = groupListener;
 
 
         }
@@ -115,11 +125,14 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
 
             List<RequestEntry> filteredList = new ArrayList<>();
 
+            // Rows bound on the main thread change allMembers while this runs on a worker thread,
+            // so the filter reads a copy (taken under the synchronized list's lock).
+            List<DeviceInfo> members = new ArrayList<>(allMembers);
             // Every result is rebuilt as RequestEntry(phone, "yes"), so after filtering each row
             // binds as a user row.
             if (charSequence == null || charSequence.length() == 0) {
 
-                for (DeviceInfo info : allMembers)
+                for (DeviceInfo info : members)
                     filteredList.add(new RequestEntry(info.getPhoneNumber(),"yes"));
 
             } else {
@@ -127,7 +140,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
                 // trimmed.
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
 
-                for (DeviceInfo info : allMembers) {
+                for (DeviceInfo info : members) {
 
                     if (info.getPname().toLowerCase().contains(filterPattern) ||
                             info.getPhoneNumber().toLowerCase().contains(filterPattern))

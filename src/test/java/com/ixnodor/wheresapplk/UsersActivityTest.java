@@ -150,6 +150,32 @@ public class UsersActivityTest extends MainAreaTestBase {
     }
 
     @Test
+    public void rowsBoundAgainKeepOneEntryEachAndRecycledGroupRowsStartEmpty() {
+        put("request/" + me + "/f1", "no");
+        put("request/" + me + "/g1", "gyes");
+        start(true, true);
+        RecyclerView rv = MainFragment.instance.recyclerView;
+        row(rv, 0);
+        idle();
+        MainFragment.instance.adapter.notifyDataSetChanged();
+        row(rv, 0);
+        idle();
+        assertEquals(2, MainFragment.instance.adapter.allMembers.size());
+
+        RequestsFragment tab = RequestsFragment.instance;
+        RecyclerView.ViewHolder recycled = tab.adapter.createViewHolder(tab.recyclerView, 0);
+        tab.adapter.bindViewHolder(recycled, 0);
+        idle();
+        tab.adapter.bindViewHolder(recycled, 1);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(R.id.user_name)).getText().toString());
+        SwitchMaterial toggle = recycled.itemView.findViewById(R.id.on_off_switch);
+        toggle.setPressed(true);
+        toggle.performClick();
+        idle();
+        assertEquals("no", read("request/" + me + "/f1"));
+    }
+
+    @Test
     public void searchFiltersBothListsByNameOrUid() throws Exception {
         put("request/" + me + "/f1", "yes");
         put("request/" + me + "/f2", "no");

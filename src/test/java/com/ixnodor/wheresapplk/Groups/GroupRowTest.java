@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnodor.wheresapplk.R;
 import com.ixnodor.wheresapplk.UsersActivity;
 
+import adapters.UserListAdapter;
 import fragments.MainFragment;
 
 import org.junit.Test;
@@ -56,5 +57,23 @@ public class GroupRowTest extends GroupTestBase {
         assertEquals("User removed!", ShadowToast.getTextOfLatestToast());
         assertNull(read("Groups/g1/Users/" + me));
         assertNull(read("request/" + me + "/g1"));
+    }
+
+    @Test
+    public void aRowBoundAgainNoLongerFollowsItsGroup() throws Exception {
+        put("request/" + me + "/g1", "gyes");
+        put("request/" + me + "/u2", "yes");
+        Robolectric.buildActivity(UsersActivity.class).setup();
+        settle();
+        UserListAdapter adapter = MainFragment.instance.adapter;
+        int group = adapter.items.get(0).getUid().equals("g1") ? 0 : 1;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(MainFragment.instance.recyclerView, 0);
+        adapter.bindViewHolder(row, group);
+        idle();
+        adapter.bindViewHolder(row, 1 - group);
+        idle();
+        put("Groups/g1/pname", "Cousins");
+        idle();
+        assertEquals("Anna Perera", ((TextView) row.itemView.findViewById(R.id.user_name)).getText().toString());
     }
 }
