@@ -33,9 +33,9 @@ public final class SendOtpClickListener
                 phone = number.replaceAll("[^+0-9]", "");
                 // A single leading zero is a trunk prefix: with countryCode "94", "0712345678"
                 // becomes "+94712345678".
-                if (phone.substring(0, 1).compareTo("0") == 0 && phone.substring(1, 2).compareTo("0") != 0) {
+                if (phone.startsWith("0") && !phone.startsWith("0", 1)) {
                     phone = "+" + countryCode + phone.substring(1, phone.length());
-                } else if (phone.substring(0, 1).compareTo("0") != 0) {
+                } else if (!phone.isEmpty() && !phone.startsWith("0")) {
                     phone = "+" + countryCode + phone;
                 }
                 // Handles the "00" international prefix: "0094712345678" becomes "+94712345678".

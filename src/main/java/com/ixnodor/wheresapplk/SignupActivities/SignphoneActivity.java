@@ -165,10 +165,12 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
             return phone;
 
         String p = phone.replaceAll("[^+0-9]", "");
+        if (p.isEmpty())
+            return p;
 
         if (p.charAt(0) == '+') {
-            return p.substring(p.length()-9);
-        } else if (!p.substring(0, 1).equals("0") || p.substring(1, 2).equals("0")) {
+            return p.substring(Math.max(0, p.length()-9));
+        } else if (!p.substring(0, 1).equals("0") || p.startsWith("0", 1)) {
             return p;
         } else {
             return p.substring(1);
@@ -182,7 +184,7 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
             if (resultCode == RESULT_OK && data != null) {
                 Credential cred = data.getParcelableExtra(Credential.EXTRA_KEY);
 
-                phoneField.setText(cred.getId().substring(3));
+                phoneField.setText(cred.getId().replaceFirst("^\\+94", ""));
             }
         }
     }

@@ -136,6 +136,9 @@ public class PhoneVerificationTest {
 
         submit(phone, "0712345");
         assertEquals(app.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        // a plus and fewer than nine digits is refused the same way
+        submit(phone, "+7712345");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(server.requests().isEmpty());
     }
 
@@ -316,6 +319,16 @@ public class PhoneVerificationTest {
         }
         assertNotNull(verify);
         assertEquals("+447700900123", verify.getStringExtra("phonenumber"));
+    }
+
+    @Test
+    public void otherCountryNumberWithoutDigitsOrOnlyAZeroIsNoCrash() {
+        GSignphoneActivity phone = Robolectric.buildActivity(GSignphoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.pnumber)).setText("abc");
+        phone.findViewById(R.id.pnext).performClick();
+        assertEquals(app.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.pnumber)).setText("0");
+        phone.findViewById(R.id.pnext).performClick();
     }
 
     private GVerifyotpActivity phoneAuth(String number) {
