@@ -42,6 +42,7 @@ public final class VerifyCompleteListener implements OnCompleteListener {
                     .addOnFailureListener(new VerifyFailureListener(activity));
         } else {
             Exception exception = task.getException();
+            activity.dialog.dismiss();
             // On failure the exception's message is shown for long, and the screen stays open.
             Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -7,7 +7,7 @@ import com.ixnodor.wheresapplk.SignupActivities.Google.GVerifyotpActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Failure handler for the post-sign-in "Location" write. It only shows a toast and does not finish
+ * Failure handler for the post-sign-in "Location" write. It closes the dialog, shows a toast, does not finish
  * the activity.
  */
 public final class VerifyFailureListener
@@ -17,6 +17,7 @@ public final class VerifyFailureListener
     @Override
     public final void onFailure(Exception it) {
         GVerifyotpActivity activity = this.activity;
+        activity.dialog.dismiss();
         Toast.makeText(activity, R.string.try_1, Toast.LENGTH_SHORT).show();
     }
 

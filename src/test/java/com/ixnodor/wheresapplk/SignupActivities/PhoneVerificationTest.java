@@ -371,6 +371,7 @@ public class PhoneVerificationTest {
         verify.findViewById(R.id.pnext).performClick();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("invalid"));
+        assertFalse(verify.dialog.isShowing());
         assertNull(shadowOf(verify).getNextStartedActivity());
     }
 
