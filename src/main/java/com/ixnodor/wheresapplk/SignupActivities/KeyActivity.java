@@ -36,6 +36,7 @@ public class KeyActivity extends AppCompatActivity implements StatusCallback {
     public EditText codeInput;
     public Button nextButton;
     public TextView codeText;
+    public MySMSBroadcastReceiver smsReceiver;
 
     /**
      * The SMS receiver holds this activity as its callback. After filling the field, this reads
@@ -89,6 +90,7 @@ public class KeyActivity extends AppCompatActivity implements StatusCallback {
         // The receiver is registered before the retriever starts, so a message arriving right
         // after the start is caught.
         getApplicationContext().registerReceiver(receiver, filter);
+        smsReceiver = receiver;
 
         SmsRetrieverClient client = SmsRetriever.getClient(this);
 
@@ -109,5 +111,11 @@ public class KeyActivity extends AppCompatActivity implements StatusCallback {
         codeText.setText(getString(R.string.veryf) + phoneNumber);
 
         nextButton.setOnClickListener(new KeyClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(smsReceiver);
     }
 }

@@ -267,13 +267,19 @@ public class PhoneVerificationTest {
     public void keyScreenComparesTheCodeWithTheDatabase() {
         FirebaseDatabase.getInstance().getReference("+94" + NUMBER + "/digits").setValue(482913);
         Intent intent = new Intent(app, KeyActivity.class).putExtra("pno", "+94" + NUMBER);
-        KeyActivity key = Robolectric.buildActivity(KeyActivity.class, intent).setup().get();
+        ActivityController<KeyActivity> screen = Robolectric.buildActivity(KeyActivity.class, intent).setup();
+        KeyActivity key = screen.get();
         ((EditText) key.findViewById(R.id.sixdigit)).setText("111111");
         key.findViewById(R.id.pnext).performClick();
         idle();
         assertNull(shadowOf(key).getNextStartedActivity());
         smsRetrieved(CommonStatusCodes.SUCCESS, "<#> Your code is 482913\nabcdefghijk");
         assertEquals(UsersActivity.class, started(key));
+
+        // a closed screen takes no more codes
+        screen.pause().stop().destroy();
+        smsRetrieved(CommonStatusCodes.SUCCESS, "<#> Your code is 482913\nabcdefghijk");
+        assertNull(shadowOf(key).getNextStartedActivity());
     }
 
     private static Purchase purchase(String sku) throws Exception {
