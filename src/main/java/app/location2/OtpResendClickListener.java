@@ -21,7 +21,7 @@ public final class OtpResendClickListener implements View.OnClickListener {
         this.activity.timeLeftInMillis = 120000L;
         this.activity.updateCountdownText();
         this.activity.mButtonStartPause.setEnabled(false);
-        new OtpCountdownTimer(this.activity, this.activity.timeLeftInMillis, 1000L).start();
+        this.activity.countDownTimer = new OtpCountdownTimer(this.activity, this.activity.timeLeftInMillis, 1000L).start();
         this.activity.enabled = false;
         this.activity.otpHistory = new AppHashHelper(this.activity).getHashes();
         JSONObject request = new JSONObject();

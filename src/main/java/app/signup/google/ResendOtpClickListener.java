@@ -31,7 +31,7 @@ public final class ResendOtpClickListener
         activity.updateCountdownText();
         // Stays disabled until ResendCountdownTimer.onFinish re-enables it.
         activity.mButtonStartPause.setEnabled(false);
-        (new ResendCountdownTimer(activity, activity.timeLeftInMillis, 1000L)).start();
+        activity.countDownTimer = (new ResendCountdownTimer(activity, activity.timeLeftInMillis, 1000L)).start();
         PhoneAuthProvider.ForceResendingToken restoken = activity.mResendToken;
         FirebaseAuth auth = Preconditions.checkNotNull(activity.mAuth);
         Long timeout = 120L;

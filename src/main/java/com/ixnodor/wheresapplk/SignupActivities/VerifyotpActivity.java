@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.CountDownTimer;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
@@ -57,6 +58,7 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
      */
     public static boolean isActive = true;
     public MySMSBroadcastReceiver smsReceiver;
+    public CountDownTimer countDownTimer;
     public EditText sixdigit;
     public Button pnext;
     public TextView textView5;
@@ -111,7 +113,7 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
         task.addOnFailureListener(new OtpFailureToast(this));
 
         // Counts down from timeLeftInMillis in 1000 ms steps.
-        new OtpCountdownTimer(this, timeLeftInMillis, 1000).start();
+        countDownTimer = new OtpCountdownTimer(this, timeLeftInMillis, 1000).start();
         databaseRef = FirebaseDatabase.getInstance().getReference();
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
@@ -254,6 +256,7 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
     public void onDestroy() {
         super.onDestroy();
         getApplicationContext().unregisterReceiver(smsReceiver);
+        countDownTimer.cancel();
     }
 
     @Override

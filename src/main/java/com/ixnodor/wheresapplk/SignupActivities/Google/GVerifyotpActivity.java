@@ -1,6 +1,7 @@
 package com.ixnodor.wheresapplk.SignupActivities.Google;
 
 import android.app.ProgressDialog;
+import android.os.CountDownTimer;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ public class GVerifyotpActivity extends AppCompatActivity {
     public long timeLeftInMillis = 120000;
     public TextView mTextViewCountDown;
     public Button mButtonStartPause;
+    public CountDownTimer countDownTimer;
 
     public FirebaseAuth mAuth;
     public String mVerificationId;
@@ -52,7 +54,7 @@ public class GVerifyotpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gverifyotp);
 
-        new ResendCountdownTimer(this, timeLeftInMillis, 1000).start();
+        countDownTimer = new ResendCountdownTimer(this, timeLeftInMillis, 1000).start();
 
         mAuth = FirebaseAuth.getInstance();
 
@@ -147,6 +149,12 @@ public class GVerifyotpActivity extends AppCompatActivity {
 
         String timeLeftFormatted = String.format(Locale.getDefault(),"%02d:%02d", minutes, seconds);
         mTextViewCountDown.setText(timeLeftFormatted);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
 }
