@@ -136,6 +136,9 @@ public class PhoneVerificationTest {
 
         submit(phone, "0712345");
         assertEquals(app.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        // a plus and fewer than nine digits is refused the same way
+        submit(phone, "+7712345");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(server.requests().isEmpty());
     }
 
@@ -264,13 +267,19 @@ public class PhoneVerificationTest {
     public void keyScreenComparesTheCodeWithTheDatabase() {
         FirebaseDatabase.getInstance().getReference("+94" + NUMBER + "/digits").setValue(482913);
         Intent intent = new Intent(app, KeyActivity.class).putExtra("pno", "+94" + NUMBER);
-        KeyActivity key = Robolectric.buildActivity(KeyActivity.class, intent).setup().get();
+        ActivityController<KeyActivity> screen = Robolectric.buildActivity(KeyActivity.class, intent).setup();
+        KeyActivity key = screen.get();
         ((EditText) key.findViewById(R.id.sixdigit)).setText("111111");
         key.findViewById(R.id.pnext).performClick();
         idle();
         assertNull(shadowOf(key).getNextStartedActivity());
         smsRetrieved(CommonStatusCodes.SUCCESS, "<#> Your code is 482913\nabcdefghijk");
         assertEquals(UsersActivity.class, started(key));
+
+        // a closed screen takes no more codes
+        screen.pause().stop().destroy();
+        smsRetrieved(CommonStatusCodes.SUCCESS, "<#> Your code is 482913\nabcdefghijk");
+        assertNull(shadowOf(key).getNextStartedActivity());
     }
 
     private static Purchase purchase(String sku) throws Exception {
@@ -318,6 +327,16 @@ public class PhoneVerificationTest {
         assertEquals("+447700900123", verify.getStringExtra("phonenumber"));
     }
 
+    @Test
+    public void otherCountryNumberWithoutDigitsOrOnlyAZeroIsNoCrash() {
+        GSignphoneActivity phone = Robolectric.buildActivity(GSignphoneActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.pnumber)).setText("abc");
+        phone.findViewById(R.id.pnext).performClick();
+        assertEquals(app.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        ((EditText) phone.findViewById(R.id.pnumber)).setText("0");
+        phone.findViewById(R.id.pnext).performClick();
+    }
+
     private GVerifyotpActivity phoneAuth(String number) {
         ShadowLog.clear();
         Intent intent = new Intent(app, GVerifyotpActivity.class).putExtra("phonenumber", number);
@@ -358,6 +377,7 @@ public class PhoneVerificationTest {
         verify.findViewById(R.id.pnext).performClick();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("invalid"));
+        assertFalse(verify.dialog.isShowing());
         assertNull(shadowOf(verify).getNextStartedActivity());
     }
 
