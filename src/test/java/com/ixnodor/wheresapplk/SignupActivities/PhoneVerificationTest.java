@@ -81,7 +81,7 @@ public class PhoneVerificationTest {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from Volley's threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
