@@ -19,11 +19,19 @@ public final class AddressLookupListener implements GoogleMap.OnCameraIdleListen
             final Geocoder coder = new Geocoder(activity);
             activity.dragResultText.setText("Loading...");
 
+            // The lookup blocks, so it runs on a thread of its own. Its answer is shown on the main
+            // thread, and only while the camera still rests where the lookup was asked for.
+            final LatLng asked = activity.currentLatLng;
+            new Thread(() -> {
             try {
-                LatLng latLng = activity.currentLatLng;
-                // Geocoder does blocking I/O on this callback's thread and may throw IOException.
+                LatLng latLng = asked;
+                // Geocoder does blocking I/O on this worker thread and may throw IOException.
                 // Only one result is requested.
                 List<Address> addressList = coder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                activity.runOnUiThread(() -> {
+                if (!asked.equals(activity.map.getCameraPosition().target)) {
+                    return;
+                }
                 // A null or empty list leaves "Loading..." on screen.
                 if (addressList != null && addressList.size() > 0) {
                     activity.activityName = addressList.get(0).getAddressLine(0);
@@ -44,9 +52,11 @@ public final class AddressLookupListener implements GoogleMap.OnCameraIdleListen
                         activity.dragResultText.setText("Location could not be fetched...");
                     }
                 }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            }).start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,12 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +186,16 @@ public class AddProfileTest extends MainAreaTestBase {
     }
 
     @Test
+    public void groupChecklistShowsFriendsThatArriveAfterItIsShown() {
+        put("request/" + me + "/f1", "yes");
+        ActivityController<AddActivity> screen = Robolectric.buildActivity(AddActivity.class).create();
+        screen.get().findViewById(R.id.group).performClick();
+        screen.start().postCreate(null).resume().visible();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, screen.get().membersList.getChildCount());
+    }
+
+    @Test
     public void groupPhotoIsCroppedUploadedAndLinked() throws Exception {
         put("request/" + me + "/f1", "yes");
         AddActivity activity = add();
@@ -281,5 +298,32 @@ public class AddProfileTest extends MainAreaTestBase {
         assertEquals(79.8, ((LatLng) sent[0]).longitude, 1e-4);
         assertTrue(activity.isFinishing());
         MessageActivity.activeChatListener = null;
+    }
+
+    /** The platform geocoder's answer for one place; it notes the thread that asked. */
+    @Implements(android.location.Geocoder.class)
+    public static class OnePlaceGeocoder {
+        static Thread caller;
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double lat, double lon, int max) {
+            caller = Thread.currentThread();
+            android.location.Address place = new android.location.Address(Locale.ENGLISH);
+            place.setAddressLine(0, "1 Galle Road");
+            place.setCountryName("Sri Lanka");
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void placePickerLooksTheAddressUpOffTheMainThread() throws Exception {
+        LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
+                new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
+        activity.cameraIdleListener.onCameraIdle();
+        assertEquals("Loading...", activity.dragResultText.getText().toString());
+        await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
+        assertEquals("1 Galle Road ", activity.dragResultText.getText().toString());
+        assertTrue(OnePlaceGeocoder.caller != android.os.Looper.getMainLooper().getThread());
     }
 }
