@@ -55,6 +55,13 @@ public final class AddressLookupListener implements GoogleMap.OnCameraIdleListen
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed lookup shows the failure text and drops the name of the last place.
+                activity.runOnUiThread(() -> {
+                if (asked.equals(activity.map.getCameraPosition().target)) {
+                    activity.activityName = null;
+                    activity.dragResultText.setText("Location could not be fetched...");
+                }
+                });
             }
             }).start();
         } catch (Exception e) {
