@@ -15,6 +15,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
+import com.ixnodor.wheresapplk.SignupActivities.StartActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -29,6 +30,13 @@ public class DeepLinkActivity extends AppCompatActivity {
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         final TextView status = (TextView) findViewById(R.id.openText);
         final Uri data = getIntent().getData();
+        // With no one signed in there is no uid to check the link against, so the start screen
+        // comes first.
+        if (user == null) {
+            startActivity(new Intent(this, StartActivity.class));
+            finish();
+            return;
+        }
         // The id becomes part of a database path, so it must be one non-blank segment. A link with
         // no data changes nothing on screen.
         if (data != null && isSingleSegment(data.getQueryParameter("id"))) {

@@ -384,4 +384,11 @@ public class SignupScreensTest {
                 ((TextView) activity.findViewById(R.id.openText)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void deepLinkWhileSignedOutGoesToTheStart() {
+        Activity activity = deepLink("friend1");
+        assertEquals(StartActivity.class, started(activity));
+        assertTrue(activity.isFinishing());
+    }
 }
