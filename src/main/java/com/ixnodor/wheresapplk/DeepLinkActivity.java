@@ -96,6 +96,10 @@ public class DeepLinkActivity extends AppCompatActivity {
      * because trimming only affects the blank check.
      */
     private static boolean isSingleSegment(String id) {
+        // '.', '#', '$', '[' and ']' are refused too, since database paths forbid them.
+        if (id != null && id.matches("(?s).*[.#$\\[\\]].*")) {
+            return false;
+        }
         return id != null && !id.trim().isEmpty() && id.indexOf('/') < 0;
     }
 }
