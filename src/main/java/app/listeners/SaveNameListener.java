@@ -19,10 +19,10 @@ public final class SaveNameListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         ProfileActivity activity = this.activity;
         EditText nameInput = this.nameInput;
-        // Only a truly empty field is skipped; whitespace-only input passes this check.
+        // The field is trimmed first, so a name of spaces alone is skipped.
+        nameInput.setText(nameInput.getText().toString().trim());
         if (!nameInput.getText().toString().isEmpty()) {
-            // m() gets the trimmed text, while the label and the "pname" preference keep it
-            // untrimmed.
+            // The database, the label and the "pname" preference all get the same trimmed text.
             activity.rootRef.child("Users").child(activity.user.getUid()).child("pname").setValue(nameInput.getText().toString().trim());
             activity.nameText.setText(nameInput.getText().toString());
             SharedPreferences.Editor editor = activity.getSharedPreferences("uinfo", 0).edit();
