@@ -474,7 +474,7 @@ public class UsersActivity extends AppCompatActivity
         MenuItem searchItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView)
                 searchItem.getActionView();
-        searchView.setImeOptions(EditorInfo.IME_MASK_ACTION);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         try {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
