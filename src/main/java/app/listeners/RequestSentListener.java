@@ -64,9 +64,10 @@ public class RequestSentListener implements ValueEventListener {
     }
 
     /**
-     * Read failures are ignored and nothing is shown.
+     * A read failure is shown in a toast.
      */
     @Override
     public void onCancelled(DatabaseError error) {
+        Toast.makeText(activity, "Failed " + error.toException().getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
