@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.AddActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -11,6 +12,11 @@ public final class ProfileSaveCompleteListener implements OnCompleteListener {
     public final AddActivity activity;
     @Override
     public final void onComplete(Task task) {
+        // A failed save is shown and the screen stays open, as after a failed upload.
+        if (!task.isSuccessful()) {
+            Toast.makeText(activity, "Failed " + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (activity.photoUri != null) {
             final ProgressDialog dialog = new ProgressDialog(activity);
             dialog.setTitle("Uploading...");
