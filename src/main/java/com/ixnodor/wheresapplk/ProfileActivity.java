@@ -166,8 +166,8 @@ public class ProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onDataChange(final DataSnapshot dataSnapshot) {
-                        // An exception on any field skips the fields after it. The catch is empty,
-                        // so nothing is logged and those views keep their previous text.
+                        // An exception on any field skips the fields after it. The catch logs it,
+                        // and those views keep their previous text.
                         try {
                             Glide.with(getApplicationContext()).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
                                     .error(R.drawable.contatctmani)).into(profileImage);
@@ -181,6 +181,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 phoneText.setText(dataSnapshot.child("phoneNumber").getValue(String.class));
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
