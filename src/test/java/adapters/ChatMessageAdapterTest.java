@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** One-to-one chat rows: side "2" on the right, places as map rows, and the seen ticks. */
@@ -49,5 +51,15 @@ public class ChatMessageAdapterTest {
         place.itemView.performClick();
         assertEquals("http://maps.google.com/maps?q=loc:7.29,80.63 (Kandy)",
                 shadowOf(host).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void messagesSortBySeen() {
+        List<ChatMessage> messages = new ArrayList<>(List.of(
+                new ChatMessage("c", 3L, "2", 3, 0.0, 0.0),
+                new ChatMessage("a", 1L, "2", 1, 0.0, 0.0),
+                new ChatMessage("b", 2L, "2", 2, 0.0, 0.0)));
+        Collections.sort(messages);
+        assertEquals("abc", messages.get(0).getMsg() + messages.get(1).getMsg() + messages.get(2).getMsg());
     }
 }

@@ -25,15 +25,15 @@ public class ChatMessage implements Comparable, Cloneable{
     }
 
     /**
-     * Ordering looks only at seen. Equal values give 0, and every other pair gives 1, whichever
-     * side is larger.
+     * Ordering looks only at seen, smaller first: equal values give 0, a smaller seen gives -1
+     * and a larger one gives 1.
      */
     @Override
     public int compareTo(Object o) {
         if (((ChatMessage)o).seen.equals(this.seen)){
             return 0;
         }else
-            return 1;
+            return this.seen < ((ChatMessage)o).seen ? -1 : 1;
     }
 
     public Double getLat() {
