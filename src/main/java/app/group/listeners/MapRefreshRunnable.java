@@ -33,11 +33,10 @@ public final class MapRefreshRunnable implements Runnable {
             for (String memberKey : refreshTask.activity.memberKeys) {
                 Log.d("NOTIFICATION TAG", "run: " + refreshTask.activity.selectedUid);
                 GroupMapsActivity mapsActivity = refreshTask.activity;
-                // If selectedUid has no entry, getClass throws and the catch ends the loop, so the
-                // remaining members get no message.
+                // With nobody selected, or no entry for selectedUid, contact is null and this member
+                // is told to stop.
                 Contact contact = mapsActivity.usersByUid.get(mapsActivity.selectedUid);
-                contact.getClass();
-                if (contact.getGkey().equals(memberKey)) {
+                if (contact != null && contact.getGkey().equals(memberKey)) {
                     refreshTask.activity.sendUpdateNotification(memberKey);
                 } else {
                     refreshTask.activity.sendStopLocationUpdate(memberKey);

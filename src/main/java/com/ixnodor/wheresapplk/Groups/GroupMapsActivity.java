@@ -546,6 +546,8 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public void onPause() {
         super.onPause();
+        // memberKeys is null until the map has loaded.
+        if (memberKeys != null)
         for (String groupKey :memberKeys){
             sendStopLocationUpdate(groupKey);
         }
@@ -574,6 +576,7 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public void onStop() {
         super.onStop();
+        if (memberKeys != null)
         for (String groupKey :memberKeys){
             sendStopLocationUpdate(groupKey);
         }

@@ -104,7 +104,8 @@ public class UserLocationListener implements ValueEventListener {
         DeviceInfo device = snapshot.getValue(DeviceInfo.class);
         Log.d("NOTIFICATION TAG", "onDataChange: " + snapshot);
 
-        if (usersListener.activity.selectedUid.equals(uid)) {
+        // An empty or missing location node maps to no device, and the panel keeps what it shows.
+        if (usersListener.activity.selectedUid.equals(uid) && device != null) {
 
 
             usersListener.activity.mapsLink = "http://maps.google.com/?q=" + device.getLatitute() + "," + device.getLongitute();

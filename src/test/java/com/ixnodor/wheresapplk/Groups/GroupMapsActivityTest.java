@@ -2,6 +2,7 @@ package com.ixnodor.wheresapplk.Groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,11 +35,20 @@ public class GroupMapsActivityTest extends GroupTestBase {
     private ActivityController<GroupMapsActivity> controller;
 
     private GroupMapsActivity open() throws InterruptedException {
-        controller = Robolectric.buildActivity(GroupMapsActivity.class, groupIntent(GroupMapsActivity.class)).setup();
-        // the first run of the 10-second refresh task finds nobody selected; later runs would race
-        settle();
+        controller = Robolectric.buildActivity(GroupMapsActivity.class, groupIntent(GroupMapsActivity.class)).create().start();
+        idle();
+        controller.postCreate(null).resume().visible();
+        // the first run of the 10-second refresh task finds nobody selected and tells the 4 members
+        // to stop; later runs would race
+        waitFor(() -> server.pushes().size() == 4);
         controller.get().refreshTask.cancel();
         return controller.get();
+    }
+
+    /** The pushes after the 4 of the first refresh. */
+    private List<String> later() throws Exception {
+        List<String> all = pushes();
+        return all.subList(Math.min(4, all.size()), all.size());
     }
 
     private void tapAvatar(GroupMapsActivity activity, String name) {
@@ -67,25 +77,49 @@ public class GroupMapsActivityTest extends GroupTestBase {
         assertEquals("Anna: " + activity.getString(R.string.now_prff), activity.detailText.getText().toString());
         assertEquals(View.VISIBLE, activity.directionButton.getVisibility());
         settle();
-        assertEquals(List.of(), pushes());
+        assertEquals(List.of(), later());
     }
 
     @Test
     public void staleMemberIsAskedForLocationAndPollingTellsTheOthersToStop() throws Exception {
         GroupMapsActivity activity = open();
         tapAvatar(activity, "Bob");
-        waitFor(() -> server.pushes().size() == 1);
-        assertEquals(List.of("tok-u3 new_version"), pushes());
+        waitFor(() -> server.pushes().size() == 5);
+        assertEquals(List.of("tok-u3 new_version"), later());
 
         new MapRefreshRunnable((GroupMapsActivity.RefreshTask) activity.refreshTask).run();
-        waitFor(() -> server.pushes().size() == 5);
-        List<String> sent = pushes().subList(1, 5);
+        waitFor(() -> server.pushes().size() == 9);
+        List<String> sent = pushes().subList(5, 9);
         assertTrue(sent.contains("tok-u3 new_version"));
         assertTrue(sent.containsAll(List.of("tok-u2 stopLoationUpdate", "tok-u4 stopLoationUpdate", "tok-" + me + " stopLoationUpdate")));
 
         controller.pause();
-        waitFor(() -> server.pushes().size() == 9);
-        assertTrue(pushes().subList(5, 9).stream().allMatch(p -> p.endsWith(" stopLoationUpdate")));
+        waitFor(() -> server.pushes().size() == 13);
+        assertTrue(pushes().subList(9, 13).stream().allMatch(p -> p.endsWith(" stopLoationUpdate")));
+    }
+
+    @Test
+    public void withNobodySelectedPollingTellsEveryMemberToStop() throws Exception {
+        open();
+        assertEquals(List.of("stopLoationUpdate"), pushes().stream().map(p -> p.split(" ")[1]).distinct().toList());
+        assertEquals(4, pushes().stream().distinct().count());
+    }
+
+    @Test
+    public void selectedMemberWhoseLocationGoesAwayKeepsTheScreenAlive() throws Exception {
+        GroupMapsActivity activity = open();
+        tapAvatar(activity, "Anna Perera");
+        put("Location/u2", null);
+        idle();
+        assertEquals("80%", activity.batteryText.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheMapHasLoadedDoesNotCrash() {
+        controller = Robolectric.buildActivity(GroupMapsActivity.class, groupIntent(GroupMapsActivity.class));
+        controller.create().start().resume().pause().stop();
+        assertNull(controller.get().memberKeys);
+        idle();
     }
 
     @Test
@@ -108,9 +142,9 @@ public class GroupMapsActivityTest extends GroupTestBase {
         idle();
         assertEquals("no", read("request/u4/" + me));
         assertEquals("no", read("request/" + me + "/u4"));
-        waitFor(() -> server.pushes().size() == 1);
-        assertEquals(List.of("tok-u4 You have a friend request"), pushes());
-        assertEquals("Me", server.pushes().get(0).json().getJSONObject("data").getString("fr"));
+        waitFor(() -> server.pushes().size() == 5);
+        assertEquals(List.of("tok-u4 You have a friend request"), later());
+        assertEquals("Me", server.pushes().get(4).json().getJSONObject("data").getString("fr"));
     }
 
     @Test
