@@ -122,6 +122,9 @@ public class GroupMessagesActivity extends AppCompatActivity {
      * messages.
      */
     public int messageLimit = 40;
+    /** The page query that loadMessages listens to now, and its listener. */
+    public Query messagesQuery;
+    public ValueEventListener messagesListener;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -175,6 +178,10 @@ public class GroupMessagesActivity extends AppCompatActivity {
     }
 
     public final void loadMessages() {
+        // A bigger page replaces the smaller one, whose listener would refill the list with less.
+        if (messagesQuery != null) {
+            messagesQuery.removeEventListener(messagesListener);
+        }
         Query query = messagesRef.limitToLast(messageLimit);
         ValueEventListener childEventListener = new ValueEventListener() {
 
@@ -220,6 +227,8 @@ public class GroupMessagesActivity extends AppCompatActivity {
         };
 
         // register the listener on the limited query
+        messagesQuery = query;
+        messagesListener = childEventListener;
         query.addValueEventListener(childEventListener);
     }
 

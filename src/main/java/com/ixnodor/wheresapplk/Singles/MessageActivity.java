@@ -116,6 +116,9 @@ public class MessageActivity extends AppCompatActivity {
      * page.
      */
     public int pageSize = 40;
+    /** The page query that loadMessages listens to now, and its listener. */
+    public Query pageQuery;
+    public ValueEventListener pageListener;
 
 
     @Override
@@ -166,6 +169,10 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     public final void loadMessages() {
+        // A bigger page replaces the smaller one, whose listener would refill the list with less.
+        if (pageQuery != null) {
+            pageQuery.removeEventListener(pageListener);
+        }
         Query messageQuery = ownMessagesRef.limitToLast(pageSize);
 
         ValueEventListener listener = new ValueEventListener() {
@@ -198,6 +205,8 @@ public class MessageActivity extends AppCompatActivity {
             }
 
         };
+        pageQuery = messageQuery;
+        pageListener = listener;
         messageQuery.addValueEventListener(listener);
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,5 +106,17 @@ public class GroupMessagesActivityTest extends GroupTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(80, activity.messageLimit);
         assertEquals(45, activity.adapter.getItemCount());
+
+        // a new message refills the list once, with all of them
+        List<Integer> refills = new ArrayList<>();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refills.add(activity.messages.size());
+            }
+        });
+        message("m46", 46000L, "u2", null, null);
+        idle();
+        assertEquals(List.of(46), refills);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -14,6 +16,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.ixnodor.wheresapplk.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -90,6 +94,18 @@ public class MessageActivityTest extends SinglesTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(50, a.messages.size());
         assertTrue(a.pageSize >= 80);
+
+        // a new message refills the list once, with all of them
+        List<Integer> refills = new ArrayList<>();
+        a.chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refills.add(a.messages.size());
+            }
+        });
+        ref("message/" + me + "/peer1/m200").setValue(map("msg", "new", "time", 5000L, "side", "1", "seen", 1));
+        idle();
+        assertEquals(List.of(51), refills);
     }
 
     @Test
