@@ -58,6 +58,9 @@ public class HistoryMapActivity extends FragmentActivity implements OnMapReadyCa
     public MonthAdapter adapter;
     public ArrayList<HistoryItem> historyItems;
     public TextView usernameView;
+    /** The History/<pno> listener of onCreate, removed in onDestroy. */
+    public Query historyQuery;
+    public ValueEventListener historyListener;
 
     @Override
     public void attachBaseContext(Context newBase){
@@ -158,7 +161,15 @@ public class HistoryMapActivity extends FragmentActivity implements OnMapReadyCa
         };
         // register the listener on the history node
         historyRef.addValueEventListener(valueEventListener);
+        historyQuery = historyRef;
+        historyListener = valueEventListener;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        historyQuery.removeEventListener(historyListener);
     }
 
     /**

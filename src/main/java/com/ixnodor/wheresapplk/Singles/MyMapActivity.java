@@ -176,6 +176,8 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
         // Removes everything drawn on the map, not only the previous route, before the new route
         // is drawn.
         map.clear();
+        // The live marker and circle went with it; the next fix draws them again.
+        firstFix = true;
         // Fresh collections keep points and bounds from an earlier route out of this one.
         pathPoints = new ArrayList<>();
         polylineOptions = new PolylineOptions();
@@ -562,7 +564,8 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
 
                         e.printStackTrace();
                     }
-                    // The circle and the marker are created only on the first usable fix. Later
+                    // The circle and the marker are created on the first usable fix, and again on
+                    // the first one after drawHistoryRoute has cleared the map. Later
                     // updates take the else branch and move them, which requires accuracyCircle
                     // and userMarker to be set before firstFix becomes false at the end of this
                     // block.

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.group.model.HistoryItem;
@@ -73,6 +74,18 @@ public class HistoryMapActivityTest extends SinglesTestBase {
         assertEquals(0, a.adapter.selectedIndex);
         assertEquals(1, a.googleMap.getMarkers().size());
         assertEquals(new LatLng(7.5, 80.5), a.googleMap.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheHistory() {
+        ref("History/peer1/Jan 02/a").setValue(map("latitude", 7.5, "longitude", 80.5));
+        Intent intent = new Intent(ctx, HistoryMapActivity.class).putExtra("pno", "peer1").putExtra("pname", "Ann");
+        ActivityController<HistoryMapActivity> controller = Robolectric.buildActivity(HistoryMapActivity.class, intent).setup();
+        idle();
+        controller.pause().stop().destroy();
+        ref("History/peer1/Jan 03/a").setValue(map("latitude", 7.6, "longitude", 80.6));
+        idle();
+        assertEquals(1, controller.get().historyItems.size());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -75,6 +77,20 @@ public class MyMapActivityTest extends SinglesTestBase {
         assertEquals(2, a.map.getMarkers().size());
         assertEquals("(2) <- ~ " + b.q.b0.a_2.E(1700000600000L), a.map.getMarkers().get(1).getTitle());
         assertEquals(2, a.map.getPolylines().get(0).getPoints().size());
+    }
+
+    @Test
+    public void myMarkerComesBackAfterADayIsPicked() {
+        ref("History/" + me).setValue(map("Jan 05", map("a", map("latitude", 9.0, "longitude", 81.0))));
+        MyMapActivity a = openWithFix();
+        RecyclerView days = a.findViewById(R.id.monthdatelay);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ref("Location/" + me + "/latitute").setValue(7.0);
+        idle();
+        Marker you = a.map.getMarkers().stream().filter(m -> "You".equals(m.getTitle())).findFirst().orElse(null);
+        assertEquals(new LatLng(7.0, 79.8), you == null ? null : you.getPosition());
+        assertEquals(1, a.map.getCircles().size());
     }
 
     @Test
