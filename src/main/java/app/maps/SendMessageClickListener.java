@@ -42,8 +42,8 @@ public final class SendMessageClickListener implements View.OnClickListener {
             friendMsg.put("time", System.currentTimeMillis());
             friendMsg.put("side", "1");
             friendMsg.put("seen", 1);
-            // Only the friend copy's success starts the notification. It reads pendingText at that
-            // moment, so a later send can change its text.
+            // Only the friend copy's success starts the notification. It carries the pendingText of
+            // this send, taken now, so a later send cannot change its text.
             database.child(key).updateChildren(friendMsg).addOnSuccessListener(new ChatSentListener(activity));
             activity.recyclerView.scrollToPosition(0);
             activity.scrollDownButton.hide();

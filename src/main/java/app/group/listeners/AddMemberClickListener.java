@@ -25,9 +25,9 @@ public final class AddMemberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GroupSettingsActivity groupSettingsActivity = this.activity;
         String str = this.groupKey;
-        // The check runs on the untrimmed text, so input of only spaces passes and writes an empty
-        // name.
-        if (!groupSettingsActivity.groupNameInput.getText().toString().isEmpty()) {
+        // The check runs on the trimmed text, so input of only spaces shows the toast and writes
+        // no name.
+        if (!groupSettingsActivity.groupNameInput.getText().toString().trim().isEmpty()) {
             // The image upload starts only after this name write completes.
             groupSettingsActivity.groupRef.child("pname").setValue(groupSettingsActivity.groupNameInput.getText().toString().trim()).addOnCompleteListener(new UploadStartListener(groupSettingsActivity));
         } else {

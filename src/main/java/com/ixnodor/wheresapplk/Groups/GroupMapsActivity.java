@@ -133,6 +133,8 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
 
     public LatLngBounds bounds;
     public TimerTask refreshTask;
+    /** The timer of onResume; onPause and onStop cancel it, which ends its thread. */
+    public Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -430,6 +432,7 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
 
             } catch (Exception e) {
                 e.printStackTrace();
+                addressText.setText("");
             }
         }
 
@@ -554,13 +557,16 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
         if (refreshTask != null) {
             refreshTask.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     public ArrayList<Contact>users;
     @Override
     public void onResume() {
         super.onResume();
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
 
         refreshTask = new RefreshTask() {
             @SuppressLint("SetTextI18n")
@@ -582,6 +588,9 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
         }
         if (refreshTask != null) {
             refreshTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
     /**

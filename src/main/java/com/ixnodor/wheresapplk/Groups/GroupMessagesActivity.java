@@ -539,4 +539,13 @@ public class GroupMessagesActivity extends AppCompatActivity {
         super.onStop();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static callback must not keep a closed screen alive.
+        if (messageCallback instanceof LocationMessageSender && ((LocationMessageSender) messageCallback).activity == this) {
+            messageCallback = null;
+        }
+    }
 }

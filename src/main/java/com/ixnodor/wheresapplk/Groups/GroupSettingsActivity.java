@@ -165,7 +165,7 @@ public class GroupSettingsActivity extends AppCompatActivity {
                                             // character is '0'.
                                             number = phoneNumber.replaceAll("[^+0-9]", "");
                                             if (number.charAt(0) == '+') {
-                                                number = number.substring(number.length() - 9);
+                                                number = number.substring(Math.max(0, number.length() - 9));
                                             } else if (number.substring(0, 1).compareTo("0") == 0
                                                     && number.substring(1, 2).compareTo("0") != 0) {
                                                 number = number.substring(1);

@@ -55,6 +55,7 @@ public class UserLocationListener implements ValueEventListener {
             Circle circle = usersListener.activity.circles.get(uid);
             circle.setRadius(accuracy);
             circle.setCenter(usersListener.activity.position);
+            marker.setSnippet("(accurate up to " + (int) accuracy + "m)");
 
         } else {
             Marker marker = usersListener.activity.map.addMarker(new MarkerOptions()
@@ -159,6 +160,7 @@ public class UserLocationListener implements ValueEventListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                usersListener.activity.addressText.setText("");
             }
 
         }

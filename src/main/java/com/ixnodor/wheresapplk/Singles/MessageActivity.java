@@ -516,6 +516,15 @@ public class MessageActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static listener must not keep a closed screen alive.
+        if (activeChatListener instanceof LocationMessageListener && ((LocationMessageListener) activeChatListener).activity == this) {
+            activeChatListener = null;
+        }
+    }
+
     /**
      * The status refresh task of onResume; StatusUpdateRunnable reaches this screen through it.
      */
