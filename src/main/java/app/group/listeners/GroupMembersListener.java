@@ -14,9 +14,12 @@ import app.group.model.Contact;
  */
 public final class GroupMembersListener implements DatabaseReference.CompletionListener {
     public final GroupMessagesActivity activity;
+    /** The text being sent, taken when the listener is made, before a later send changes photoUrl. */
+    public final String text;
 
     public GroupMembersListener(GroupMessagesActivity activity) {
         this.activity = activity;
+        this.text = activity.photoUrl;
     }
 
     @Override
@@ -32,9 +35,9 @@ public final class GroupMembersListener implements DatabaseReference.CompletionL
                 sb.append(sender);
                 sb.append(" @");
                 sb.append(groupMessagesActivity.userName);
-                // The title is "<senderName> @<userName>", and the body is whatever photoUrl holds
-                // when this runs.
-                groupMessagesActivity.sendNotification(groupMessagesActivity.photoUrl, sb.toString(), contact.getGkey(), groupMessagesActivity.peerPhone);
+                // The title is "<senderName> @<userName>", and the body is the text of this send,
+                // taken when this listener was made.
+                groupMessagesActivity.sendNotification(text, sb.toString(), contact.getGkey(), groupMessagesActivity.peerPhone);
             }
         }
     }

@@ -22,8 +22,8 @@ public final class SendMessageClickListener implements View.OnClickListener {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         Editable text = groupMessagesActivity.messageInput.getText();
         text.getClass();
-        // The text is kept in photoUrl because GroupMembersListener reads it after the write; a
-        // second send before then overwrites it.
+        // The text is kept in photoUrl, and GroupMembersListener takes it from there when it is
+        // made, so a second send before the write completes cannot change its notification.
         groupMessagesActivity.photoUrl = text.toString();
         // Empty input sends nothing and leaves the field unchanged.
         if (!groupMessagesActivity.photoUrl.equals("")) {
