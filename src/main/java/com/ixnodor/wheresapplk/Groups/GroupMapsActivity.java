@@ -133,6 +133,8 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
 
     public LatLngBounds bounds;
     public TimerTask refreshTask;
+    /** The timer of onResume; onPause and onStop cancel it, which ends its thread. */
+    public Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -430,6 +432,7 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
 
             } catch (Exception e) {
                 e.printStackTrace();
+                addressText.setText("");
             }
         }
 
@@ -546,11 +549,16 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public void onPause() {
         super.onPause();
+        // memberKeys is null until the map has loaded.
+        if (memberKeys != null)
         for (String groupKey :memberKeys){
             sendStopLocationUpdate(groupKey);
         }
         if (refreshTask != null) {
             refreshTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
     public ArrayList<Contact>users;
@@ -558,7 +566,7 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
     public void onResume() {
         super.onResume();
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
 
         refreshTask = new RefreshTask() {
             @SuppressLint("SetTextI18n")
@@ -574,11 +582,15 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     public void onStop() {
         super.onStop();
+        if (memberKeys != null)
         for (String groupKey :memberKeys){
             sendStopLocationUpdate(groupKey);
         }
         if (refreshTask != null) {
             refreshTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
     /**

@@ -55,6 +55,7 @@ public class UserLocationListener implements ValueEventListener {
             Circle circle = usersListener.activity.circles.get(uid);
             circle.setRadius(accuracy);
             circle.setCenter(usersListener.activity.position);
+            marker.setSnippet("(accurate up to " + (int) accuracy + "m)");
 
         } else {
             Marker marker = usersListener.activity.map.addMarker(new MarkerOptions()
@@ -104,7 +105,8 @@ public class UserLocationListener implements ValueEventListener {
         DeviceInfo device = snapshot.getValue(DeviceInfo.class);
         Log.d("NOTIFICATION TAG", "onDataChange: " + snapshot);
 
-        if (usersListener.activity.selectedUid.equals(uid)) {
+        // An empty or missing location node maps to no device, and the panel keeps what it shows.
+        if (usersListener.activity.selectedUid.equals(uid) && device != null) {
 
 
             usersListener.activity.mapsLink = "http://maps.google.com/?q=" + device.getLatitute() + "," + device.getLongitute();
@@ -158,6 +160,7 @@ public class UserLocationListener implements ValueEventListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                usersListener.activity.addressText.setText("");
             }
 
         }
