@@ -39,13 +39,7 @@ public class GroupItemValueListener implements ValueEventListener {
         // Members are collected only before the first filter result is published. After that,
         // rebinding does not add entries.
         if (this.groupsAdapter.firstLoad) {
-            // A row bound again replaces its earlier entry.
-            for (int i = this.groupsAdapter.allMembers.size() - 1; i >= 0; i--) {
-                if (this.groupsAdapter.allMembers.get(i).getPhoneNumber().equals(this.request.getUid())) {
-                    this.groupsAdapter.allMembers.remove(i);
-                }
-            }
-            this.groupsAdapter.allMembers.add(new DeviceInfo(this.request.getUid(), name));
+            this.groupsAdapter.addMember(new DeviceInfo(this.request.getUid(), name));
         }
 
         // Uses UsersActivity.instance, so that instance must be set before any group row binds.

@@ -49,13 +49,7 @@ public class UserItemValueListener implements ValueEventListener {
         holder.userName.setText(datainfo);
         // Members are collected only until the first filter result is published.
         if (adapter.firstLoad) {
-            // A row bound again replaces its earlier entry.
-            for (int i = adapter.allMembers.size() - 1; i >= 0; i--) {
-                if (adapter.allMembers.get(i).getPhoneNumber().equals(request.getUid())) {
-                    adapter.allMembers.remove(i);
-                }
-            }
-            adapter.allMembers.add(new DeviceInfo(request.getUid(), datainfo));
+            adapter.addMember(new DeviceInfo(request.getUid(), datainfo));
         }
         holder.itemView.setOnLongClickListener(new MemberLongClickListener(this, request));
 

@@ -111,6 +111,19 @@ public class UserListAdapter extends RecyclerView.Adapter implements Filterable 
     }
 
 
+    /**
+     * Adds a bound row's entry to the filter's source. A row bound again replaces its earlier
+     * entry, so scrolling adds no duplicates.
+     */
+    public void addMember(DeviceInfo member) {
+        for (int i = allMembers.size() - 1; i >= 0; i--) {
+            if (allMembers.get(i).getPhoneNumber().equals(member.getPhoneNumber())) {
+                allMembers.remove(i);
+            }
+        }
+        allMembers.add(member);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
