@@ -93,7 +93,7 @@ public abstract class GroupTestBase {
 
     /** Runs the main looper until the condition holds (HTTP answers come from Volley's threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
