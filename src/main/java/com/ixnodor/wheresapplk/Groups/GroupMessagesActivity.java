@@ -543,6 +543,7 @@ public class GroupMessagesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messagesQuery.removeEventListener(messagesListener);
         // The static callback must not keep a closed screen alive.
         if (messageCallback instanceof LocationMessageSender && ((LocationMessageSender) messageCallback).activity == this) {
             messageCallback = null;

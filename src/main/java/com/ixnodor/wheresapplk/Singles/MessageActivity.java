@@ -519,6 +519,7 @@ public class MessageActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pageQuery.removeEventListener(pageListener);
         // The static listener must not keep a closed screen alive.
         if (activeChatListener instanceof LocationMessageListener && ((LocationMessageListener) activeChatListener).activity == this) {
             activeChatListener = null;

@@ -109,6 +109,9 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
     public Marker userMarker;
     public Circle accuracyCircle;
     public boolean firstFix = true;
+    /** The Location/<me> listener of onMapReady, removed in onDestroy. */
+    public Query locationQuery;
+    public ValueEventListener locationListener;
 
     public FloatingActionButton requestFab;
     /**
@@ -395,6 +398,10 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(hideRunnable);
+        // A closed map stops following Location/<me>; its alert would have no window to show in.
+        if (locationQuery != null) {
+            locationQuery.removeEventListener(locationListener);
+        }
     }
 
     @Override
@@ -648,6 +655,8 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             }
         };
         databaseReference.addValueEventListener(postListener);
+        locationQuery = databaseReference;
+        locationListener = postListener;
         if (adapter.selectedIndex >= 0 && adapter.selectedIndex < historyItems.size())
             drawHistoryRoute(historyItems.get(adapter.selectedIndex).getName());
     }

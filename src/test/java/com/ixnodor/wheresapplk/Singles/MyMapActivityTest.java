@@ -1,6 +1,7 @@
 package com.ixnodor.wheresapplk.Singles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class MyMapActivityTest extends SinglesTestBase {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Location permissions turned off", shadowOf(alert).getTitle().toString());
         assertTrue(shadowOf(alert).getMessage().toString().endsWith(alert.getContext().getString(R.string.hardware_err)));
+    }
+
+    @Test
+    public void aClosedMapNoLongerFollowsMyLocation() {
+        openWithFix();
+        controller.pause().stop().destroy();
+        ref("Location/" + me).setValue(map("battry", 50, "DeviceTime", System.currentTimeMillis()));
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
