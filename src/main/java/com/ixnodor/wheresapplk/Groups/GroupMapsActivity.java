@@ -383,6 +383,8 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
                 batteryIcon.setImageResource(R.drawable.ic_battery_90_black_24dp_black);
                 batteryText.setTextColor(Color.parseColor("#868286"));
                 silentMode = device.getIsSilent();
+                // A location with only sign-up's "mass" has no ringer mode yet: the vibration icon.
+                if (silentMode == null) silentMode = "?";
                 switch (silentMode) {
                     case "Silent mode":
                         silentIcon.setImageResource(R.drawable.ic_volume_off_black_24dp_black);

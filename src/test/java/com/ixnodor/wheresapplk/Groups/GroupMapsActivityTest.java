@@ -115,6 +115,15 @@ public class GroupMapsActivityTest extends GroupTestBase {
     }
 
     @Test
+    public void memberWhoseLocationHasOnlyTheSignUpEntryShowsAsStale() throws Exception {
+        // sign-up writes Location/<uid>/mass; the status comes with the first tracking run
+        put("Location/u4/mass", "no_ads");
+        GroupMapsActivity activity = open();
+        tapAvatar(activity, "Cid");
+        assertTrue(activity.detailText.getText().toString().startsWith("Cid: "));
+    }
+
+    @Test
     public void leavingBeforeTheMapHasLoadedDoesNotCrash() {
         controller = Robolectric.buildActivity(GroupMapsActivity.class, groupIntent(GroupMapsActivity.class));
         controller.create().start().resume().pause().stop();
