@@ -23,6 +23,9 @@ public final class SignFailureListener implements OnFailureListener {
         // The dialog is dismissed before the toast so it never outlives the failure. A null
         // exception message prints as "Failed null".
         dialog.dismiss();
+        // SaveProfileClickListener disabled these for the save; enabled again so Save can be retried.
+        activity.nameField.setEnabled(true);
+        activity.saveButton.setEnabled(true);
         Toast.makeText(activity, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -335,6 +335,21 @@ public class SignupScreensTest {
     }
 
     @Test
+    public void failedPhotoUploadLetsTheUserSaveAgain() {
+        FirebaseUser user = signIn();
+        SignActivity sign = profile(user);
+        // the cropped file is gone by the time of the upload, so the upload fails
+        java.io.File photo = new java.io.File(app.getCacheDir(), "cropped-gone");
+        sign.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra("output", Uri.fromFile(photo)));
+        ((EditText) sign.findViewById(R.id.pname)).setText("Ann");
+        sign.findViewById(R.id.ss).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed"));
+        assertTrue(sign.findViewById(R.id.ss).isEnabled());
+        assertTrue(sign.findViewById(R.id.pname).isEnabled());
+    }
+
+    @Test
     public void backFromLocationSettingsWithGpsOnGoesOn() {
         SignActivity sign = profile(signIn());
         LocationManager locations = (LocationManager) sign.getSystemService(Context.LOCATION_SERVICE);
