@@ -18,6 +18,8 @@ public final class AddressLookupListener implements GoogleMap.OnCameraIdleListen
             activity.currentLatLng = activity.map.getCameraPosition().target;
             final Geocoder coder = new Geocoder(activity);
             activity.dragResultText.setText("Loading...");
+            // Until the new place is looked up, a send carries no name rather than the last place's.
+            activity.activityName = null;
 
             // The lookup blocks, so it runs on a thread of its own. Its answer is shown on the main
             // thread, and only while the camera still rests where the lookup was asked for.

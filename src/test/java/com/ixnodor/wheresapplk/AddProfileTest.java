@@ -2,6 +2,7 @@ package com.ixnodor.wheresapplk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -325,5 +327,25 @@ public class AddProfileTest extends MainAreaTestBase {
         await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
         assertEquals("1 Galle Road ", activity.dragResultText.getText().toString());
         assertTrue(OnePlaceGeocoder.caller != android.os.Looper.getMainLooper().getThread());
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void placePickerSentWhileLoadingCarriesNoEarlierPlaceName() throws Exception {
+        final Object[] sent = new Object[2];
+        MessageActivity.activeChatListener = (latLng, name) -> {
+            sent[0] = latLng;
+            sent[1] = name;
+        };
+        LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
+                new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
+        activity.cameraIdleListener.onCameraIdle();
+        await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
+        activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(7.29, 80.63)));
+        activity.cameraIdleListener.onCameraIdle();
+        activity.saveButton.performClick();
+        MessageActivity.activeChatListener = null;
+        assertEquals(80.63, ((LatLng) sent[0]).longitude, 1e-4);
+        assertNull(sent[1]);
     }
 }
