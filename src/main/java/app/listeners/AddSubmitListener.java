@@ -44,7 +44,7 @@ public final class AddSubmitListener implements View.OnClickListener {
             } else {
                 Toast.makeText(activity, activity.getString(R.string.penv), Toast.LENGTH_SHORT).show();
             }
-        } else if (!activity.groupNameInput.getText().toString().isEmpty()) {
+        } else if (!activity.groupNameInput.getText().toString().trim().isEmpty()) {
             // The push key is kept in pendingValue so the photo upload and the download URL land
             // under the same entry.
             String pushKey = activity.pendingValue = activity.requestsReference.push().getKey();

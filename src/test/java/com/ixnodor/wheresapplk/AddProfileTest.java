@@ -217,6 +217,8 @@ public class AddProfileTest extends MainAreaTestBase {
         AddActivity activity = add();
         createGroup(activity, "");
         assertEquals(activity.getString(R.string.oeno), ShadowToast.getTextOfLatestToast());
+        createGroup(activity, "   ");
+        assertNull(activity.pendingValue);
     }
 
     @Test
