@@ -107,14 +107,14 @@ public class AddActivity extends AppCompatActivity {
 
     /**
      * Normalises a typed or picked number to "+<code><digits>". Null gives "0". Input already
-     * starting with '+' is returned unchanged, spaces included.
+     * starting with '+' keeps its code and loses only its spaces and other separators.
      */
     public String formatPhoneNumber(String number, String countryCode) {
         if (number == null || number.replaceAll("[^+0-9]", "").length() < 2) {
             return "0";
         }
         if (number.charAt(0) == '+') {
-            return number;
+            return number.replaceAll("[^+0-9]", "");
         }
         // Keeps only digits and '+', so "077 123-4567" becomes "0771234567".
         String digits = number.replaceAll("[^+0-9]", "");

@@ -84,6 +84,7 @@ public class AddProfileTest extends MainAreaTestBase {
         assertEquals("+94771234567", activity.formatPhoneNumber("771234567", "94"));
         assertEquals("+94771234567", activity.formatPhoneNumber("0094771234567", "94"));
         assertEquals("+15551234", activity.formatPhoneNumber("+15551234", "94"));
+        assertEquals("+94771234567", activity.formatPhoneNumber("+94 77 123-4567", "94"));
         assertEquals("0", activity.formatPhoneNumber("", "94"));
         assertEquals("0", activity.formatPhoneNumber("0", "94"));
     }
