@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.ixnodor.wheresapplk.ProfileActivity;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -14,12 +15,14 @@ public final class DismissOnFailureListener implements OnFailureListener {
     }
 
     /**
-     * Any failure just closes the progress dialog; the exception is neither logged nor shown.
+     * Any failure closes the progress dialog and is shown, since the new photo is already on screen
+     * but was not saved.
      */
     @Override
     public final void onFailure(Exception e) {
         ProgressDialog dialog = this.progressDialog;
         int NO_FLAGS = ProfileActivity.NO_FLAGS;
         dialog.dismiss();
+        Toast.makeText(dialog.getContext(), "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -247,6 +247,14 @@ public class AddProfileTest extends MainAreaTestBase {
     }
 
     @Test
+    public void failedProfilePhotoUploadIsShown() throws Exception {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        activity.onActivityResult(6709, Activity.RESULT_OK, new Intent().putExtra("output", Uri.fromFile(new File(activity.getCacheDir(), "gone"))));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed"));
+    }
+
+    @Test
     public void profileWithoutEmailHidesTheEmail() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
