@@ -331,18 +331,6 @@ public class AddProfileTest extends MainAreaTestBase {
     @Test
     @Config(shadows = OnePlaceGeocoder.class)
     public void placePickerLooksTheAddressUpOffTheMainThread() throws Exception {
-        LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
-                new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
-        activity.cameraIdleListener.onCameraIdle();
-        assertEquals("Loading...", activity.dragResultText.getText().toString());
-        await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
-        assertEquals("1 Galle Road ", activity.dragResultText.getText().toString());
-        assertTrue(OnePlaceGeocoder.caller != android.os.Looper.getMainLooper().getThread());
-    }
-
-    @Test
-    @Config(shadows = OnePlaceGeocoder.class)
-    public void placePickerSentWhileLoadingCarriesNoEarlierPlaceName() throws Exception {
         final Object[] sent = new Object[2];
         MessageActivity.activeChatListener = (latLng, name) -> {
             sent[0] = latLng;
@@ -351,7 +339,12 @@ public class AddProfileTest extends MainAreaTestBase {
         LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
                 new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
         activity.cameraIdleListener.onCameraIdle();
+        assertEquals("Loading...", activity.dragResultText.getText().toString());
         await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
+        assertEquals("1 Galle Road ", activity.dragResultText.getText().toString());
+        assertTrue(OnePlaceGeocoder.caller != android.os.Looper.getMainLooper().getThread());
+
+        // a place sent while its address is still loading carries no earlier place's name
         activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(7.29, 80.63)));
         activity.cameraIdleListener.onCameraIdle();
         activity.saveButton.performClick();
