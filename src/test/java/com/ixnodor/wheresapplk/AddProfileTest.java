@@ -293,16 +293,21 @@ public class AddProfileTest extends MainAreaTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void placePickerSendsTheMapCentreToTheOpenChat() {
-        app().getSharedPreferences("uinfo", 0).edit().putFloat("littleStoredLat", 6.9f).putFloat("littleStoredLon", 79.8f).apply();
-        final Object[] sent = new Object[2];
+    /** Opens the place picker from a one-to-one chat whose listener puts the sent place and name in sent. */
+    private LocationPickActivity pickPlaceFor(Object[] sent) {
         MessageActivity.activeChatListener = (latLng, name) -> {
             sent[0] = latLng;
             sent[1] = name;
         };
-        LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
+        return Robolectric.buildActivity(LocationPickActivity.class,
                 new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
+    }
+
+    @Test
+    public void placePickerSendsTheMapCentreToTheOpenChat() {
+        app().getSharedPreferences("uinfo", 0).edit().putFloat("littleStoredLat", 6.9f).putFloat("littleStoredLon", 79.8f).apply();
+        final Object[] sent = new Object[2];
+        LocationPickActivity activity = pickPlaceFor(sent);
         idle();
         assertEquals(6.9, activity.map.getCameraPosition().target.latitude, 1e-4);
         activity.cameraIdleListener.onCameraIdle();
@@ -332,12 +337,7 @@ public class AddProfileTest extends MainAreaTestBase {
     @Config(shadows = OnePlaceGeocoder.class)
     public void placePickerLooksTheAddressUpOffTheMainThread() throws Exception {
         final Object[] sent = new Object[2];
-        MessageActivity.activeChatListener = (latLng, name) -> {
-            sent[0] = latLng;
-            sent[1] = name;
-        };
-        LocationPickActivity activity = Robolectric.buildActivity(LocationPickActivity.class,
-                new Intent(app(), LocationPickActivity.class).putExtra("activity", "Single")).setup().get();
+        LocationPickActivity activity = pickPlaceFor(sent);
         activity.cameraIdleListener.onCameraIdle();
         assertEquals("Loading...", activity.dragResultText.getText().toString());
         await(() -> activity.dragResultText.getText().toString().equals("1 Galle Road "));
