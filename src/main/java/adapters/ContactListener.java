@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.ixnodor.wheresapplk.R;
 
-import app.helpers.LogHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,7 +42,7 @@ public class ContactListener implements ValueEventListener {
         String sn;
         // A number that already starts with "+" is shown unchanged.
         if (!phoneNumber.startsWith("+"))
-            sn = LogHelper.d("+94", phoneNumber);
+            sn = "+94" + phoneNumber;
         else
             sn = phoneNumber;
 

@@ -76,7 +76,7 @@ public class LocationRequestCallback implements ValueEventListener{
                                         jsonObject.put("apphash", activity.phoneNumbers.get(0));
                                         SignphoneActivity.sendOtp(activity,jsonObject);
                                     } catch (JSONException e) {
-                                        LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
+                                        LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
                                     }
                                 }
 
@@ -93,7 +93,7 @@ public class LocationRequestCallback implements ValueEventListener{
                     jsonObject.put("apphash", activity.phoneNumbers.get(0));
                     SignphoneActivity.sendOtp(activity,jsonObject);
                 } catch (JSONException e) {
-                    LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
+                    LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
                 }
             }
         } else {
@@ -105,7 +105,7 @@ public class LocationRequestCallback implements ValueEventListener{
                 jsonObject.put("apphash", activity.phoneNumbers.get(0));
                 SignphoneActivity.sendOtp(activity,jsonObject);
             } catch (JSONException e) {
-                LogHelper.v(e, LogHelper.j("onCreate: "), "error on json");
+                LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
             }
         }
 

@@ -17,6 +17,6 @@ public final class LogErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         int i = SignphoneActivity.defaultCode;
-        Log.i("main", LogHelper.j("Error :").append(error.toString()).toString());
+        Log.i("main", LogHelper.startBuilder("Error :").append(error.toString()).toString());
     }
 }

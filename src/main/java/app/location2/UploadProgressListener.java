@@ -27,7 +27,7 @@ public final class UploadProgressListener implements OnProgressListener {
         Double.isNaN(d2);
         Double.isNaN(d2);
         Double.isNaN(d2);
-        StringBuilder message = LogHelper.j("Uploaded ");
+        StringBuilder message = LogHelper.startBuilder("Uploaded ");
         // Computed in double so 100 * b cannot overflow. The cast truncates: for example, b = 999
         // and n = 1000 show "Uploaded 99%".
         message.append((int) ((100.0d * d) / d2));

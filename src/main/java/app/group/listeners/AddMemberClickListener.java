@@ -35,7 +35,7 @@ public final class AddMemberClickListener implements View.OnClickListener {
         }
         // Members are processed even when the name was empty and only the toast was shown.
         for (GroupMember groupMember : groupSettingsActivity.members) {
-            Log.d("NOTIFICATION TAG", LogHelper.j("Iterator: ").append(groupMember.toString()).toString());
+            Log.d("NOTIFICATION TAG", LogHelper.startBuilder("Iterator: ").append(groupMember.toString()).toString());
             FirebaseDatabase.getInstance().getReference("Users").child(groupMember.getUid()).addListenerForSingleValueEvent(new FriendRequestListener(groupSettingsActivity, groupMember, str));
         }
     }

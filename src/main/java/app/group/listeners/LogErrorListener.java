@@ -15,6 +15,6 @@ public final class LogErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Log.i("main", LogHelper.j("Error :").append(error.toString()).toString());
+        Log.i("main", LogHelper.startBuilder("Error :").append(error.toString()).toString());
     }
 }

@@ -23,6 +23,6 @@ public final class MapResponseListener implements Response.Listener {
         GroupMapsActivity groupMapsActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupMapsActivity.getClass();
-        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.logAppended(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

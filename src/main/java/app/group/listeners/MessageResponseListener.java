@@ -23,6 +23,6 @@ public final class MessageResponseListener implements Response.Listener {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupMessagesActivity.getClass();
-        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.logAppended(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

@@ -1,6 +1,5 @@
 package app.group.listeners;
 
-import app.helpers.LogHelper;
 import com.google.firebase.database.ServerValue;
 
 import android.text.Editable;
@@ -30,7 +29,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
             String key = groupMessagesActivity.messagesRef.push().getKey();
             groupMessagesActivity.messageInput.setText("");
             HashMap hashMap = new HashMap();
-            hashMap.put(LogHelper.d(key, "/msg"), groupMessagesActivity.photoUrl);
+            hashMap.put(key + "/msg", groupMessagesActivity.photoUrl);
             StringBuilder timeKey = new StringBuilder();
             timeKey.append(key);
             timeKey.append("/");

@@ -20,6 +20,6 @@ public final class SendTimeStampListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         GroupMessagesActivity groupMessagesActivity = this.activity;
-        groupMessagesActivity.database.getReference(LogHelper.j("Users/").append(groupMessagesActivity.currentUser.getUid()).toString()).child("time").setValue(ServerValue.TIMESTAMP);
+        groupMessagesActivity.database.getReference(LogHelper.startBuilder("Users/").append(groupMessagesActivity.currentUser.getUid()).toString()).child("time").setValue(ServerValue.TIMESTAMP);
     }
 }

@@ -23,6 +23,6 @@ public final class SettingsResponseListener implements Response.Listener {
         GroupSettingsActivity groupSettingsActivity = this.activity;
         JSONObject jsonObject = (JSONObject) obj;
         groupSettingsActivity.getClass();
-        LogHelper.w(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
+        LogHelper.logAppended(jsonObject, new StringBuilder("onResponse: "), "NOTIFICATION TAG");
     }
 }

@@ -26,6 +26,6 @@ public final class UploadProgressListener implements OnProgressListener {
         Double.isNaN(d2);
         // Whole percent of b over n, truncated: 512 of 2048 shows 25%. With n at 0 this shows
         // 2147483647% or 0%.
-        this.dialog.setMessage(LogHelper.j("Uploaded ").append((int) ((d * 100.0d) / d2)).append("%").toString());
+        this.dialog.setMessage(LogHelper.startBuilder("Uploaded ").append((int) ((d * 100.0d) / d2)).append("%").toString());
     }
 }
