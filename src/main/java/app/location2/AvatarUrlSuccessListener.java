@@ -16,7 +16,7 @@ public final class AvatarUrlSuccessListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object obj) {
         Uri uri = (Uri) obj;
-        this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("dpURL").setValue(uri.toString());
+        this.activity.databaseRef.child("Users").child(this.activity.currentUser.getUid()).child("dpURL").setValue(uri.toString());
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("uinfo", 0).edit();
         edit.putString("dpurl", uri.toString());
         edit.apply();

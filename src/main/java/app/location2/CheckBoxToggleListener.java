@@ -14,6 +14,6 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.checkBox.setChecked(!RegisterActivity.registrationDone);
+        this.checkBox.setChecked(!RegisterActivity.termsAccepted);
     }
 }

@@ -13,7 +13,7 @@ import com.ixnodor.wheresapplk.SignupActivities.SignphoneActivity;
 
 /**
  * Checks the typed phone number, saves it and hands the remote phoneNumber check to
- * LocationRequestCallback.
+ * PhoneNumberCheckListener.
  */
 public final class PhoneSubmitClick
   implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class PhoneSubmitClick
           .append(user.getUid())
           .toString())
         .child("phoneNumber")
-        .addListenerForSingleValueEvent(new LocationRequestCallback(phoneActivity, user, editor));
+        .addListenerForSingleValueEvent(new PhoneNumberCheckListener(phoneActivity, user, editor));
     }
   }
 }

@@ -15,7 +15,7 @@ public final class ProfileKeyCompleteListener implements OnCompleteListener {
     public void onComplete(Task task) {
         if (task.isSuccessful()) {
             String key = (String) task.getResult();
-            this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("key").setValue(key);
+            this.activity.databaseRef.child("Users").child(this.activity.currentUser.getUid()).child("key").setValue(key);
         }
     }
 }

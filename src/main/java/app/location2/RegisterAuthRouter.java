@@ -11,7 +11,7 @@ import com.ixnodor.wheresapplk.UsersActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Routes after registration by firebaseAuth.f, the country code and the saved destination.
+ * Routes after registration by the signed-in user, the country code and the saved destination.
  */
 public final class RegisterAuthRouter
   implements FirebaseAuth.AuthStateListener {
@@ -31,7 +31,7 @@ public final class RegisterAuthRouter
     RegisterActivity activity = this.activity;
     String countryCode = this.countryCode;
     String destination = this.destination;
-    // When f is null nothing opens and the register screen stays.
+    // With no signed-in user nothing opens and the register screen stays.
     if (firebaseAuth.getCurrentUser() != null) {
       Intent intent;
       // Any code other than "94" always goes to SubscribeActivity and ignores the destination. A

@@ -23,7 +23,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (RegisterActivity.registrationDone) {
+        if (RegisterActivity.termsAccepted) {
             if (this.countryCode.equals("94")) {
                 List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.GoogleBuilder().build(), new AuthUI.IdpConfig.EmailBuilder().build(), new AuthUI.IdpConfig.YahooBuilder().build());
                 activity.startActivity(AuthUI.getInstance().createSignInIntentBuilder().setIsSmartLockEnabled(false).setAvailableProviders(providers).setTheme(R.style.LoginTheme).setLogo(R.mipmap.ic_launcher).build());

@@ -32,7 +32,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             Task task = messaging.getToken();
             task.addOnCompleteListener(new ProfileKeyCompleteListener(this.activity));
-            this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("pname").setValue(this.activity.nameField.getText().toString());
+            this.activity.databaseRef.child("Users").child(this.activity.currentUser.getUid()).child("pname").setValue(this.activity.nameField.getText().toString());
             SharedPreferences.Editor editor = this.editor;
             editor.putString("pname", this.activity.nameField.getText().toString());
             editor.apply();
@@ -40,7 +40,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = new ProgressDialog(this.activity);
                 progressDialog.setTitle("Uploading...");
                 progressDialog.show();
-                StorageReference reference = this.activity.usersRef.child(this.activity.currentUser.getUid());
+                StorageReference reference = this.activity.photoStorageRef.child(this.activity.currentUser.getUid());
                 UploadTask uploadTask = reference.putFile(this.activity.imageUri);
                 uploadTask.addOnSuccessListener(new UploadSuccessListener(this.activity, reference, progressDialog));
                 uploadTask.addOnFailureListener(new SignFailureListener(this.activity, progressDialog));
@@ -48,7 +48,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             } else {
                 if (this.activity.currentUser.getPhotoUrl() != null) {
                     Log.d("TAG", "uploadImage: " + this.activity.currentUser.getPhotoUrl().toString());
-                    this.activity.storageRef.child("Users").child(this.activity.currentUser.getUid()).child("dpURL").setValue(this.activity.currentUser.getPhotoUrl().toString());
+                    this.activity.databaseRef.child("Users").child(this.activity.currentUser.getUid()).child("dpURL").setValue(this.activity.currentUser.getPhotoUrl().toString());
                     SharedPreferences.Editor prefsEditor = this.activity.getSharedPreferences("uinfo", 0).edit();
                     prefsEditor.putString("dpurl", this.activity.currentUser.getPhotoUrl().toString());
                     prefsEditor.apply();

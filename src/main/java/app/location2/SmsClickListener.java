@@ -16,7 +16,7 @@ public final class SmsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View yes) {
         SignphoneActivity activity = this.activity;
-        // The normalized number is kept in defaultText, which LocationRequestCallback later sends
+        // The normalized number is kept in defaultText, which PhoneNumberCheckListener later sends
         // as "id".
         activity.defaultText = activity.normalizePhone(activity.phoneField.getText().toString().trim());
         Intent smsIntent;

@@ -11,7 +11,7 @@ import com.ixnodor.wheresapplk.UsersActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Chooses the first screen after start from firebaseAuth.f and the saved destination name.
+ * Chooses the first screen after start from the signed-in user and the saved destination name.
  */
 public final class StartAuthRouter
   implements FirebaseAuth.AuthStateListener {
@@ -29,7 +29,7 @@ public final class StartAuthRouter
     Intent intent;
     StartActivity activity = this.activity;
     String destination = this.destination;
-    // When f is null the destination is ignored and CountryActivity opens.
+    // With no signed-in user the destination is ignored and CountryActivity opens.
     if (firebaseAuth.getCurrentUser() != null) {
       // A null destination makes the String switch throw NullPointerException. Any unknown name
       // opens RegisterActivity.

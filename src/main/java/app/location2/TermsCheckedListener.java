@@ -9,6 +9,6 @@ public final class TermsCheckedListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        RegisterActivity.registrationDone = isChecked;
+        RegisterActivity.termsAccepted = isChecked;
     }
 }

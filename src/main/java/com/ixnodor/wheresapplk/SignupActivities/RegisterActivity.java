@@ -23,7 +23,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     public FirebaseAuth firebaseAuth;
     public FirebaseAuth.AuthStateListener authListener;
-    public static boolean registrationDone = false;
+    public static boolean termsAccepted = false;
     public Button registerButton;
 
     @Override

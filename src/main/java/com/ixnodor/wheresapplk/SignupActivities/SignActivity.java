@@ -52,9 +52,9 @@ public class SignActivity extends AppCompatActivity {
 
 
 
-    public StorageReference usersRef;
+    public StorageReference photoStorageRef;
 
-    public DatabaseReference storageRef;
+    public DatabaseReference databaseRef;
     public FirebaseUser currentUser;
 
 
@@ -119,10 +119,10 @@ public class SignActivity extends AppCompatActivity {
         }
 
 
-        FirebaseStorage fireStore = FirebaseStorage.getInstance();
-        usersRef = fireStore.getReference("users");
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        photoStorageRef = storage.getReference("users");
 
-        storageRef = FirebaseDatabase.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
 
         profileImage.setOnClickListener(new PermissionClickListener(this));

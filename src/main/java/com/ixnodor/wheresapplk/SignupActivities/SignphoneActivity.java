@@ -44,7 +44,7 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
     public Button nextButton;
     public TextView errorText;
     public Button reregisterButton;
-    public ArrayList<String> phoneNumbers;
+    public ArrayList<String> appHashes;
 
     public GoogleApiClient apiClient;
     public ProgressDialog progressDialog;

@@ -21,7 +21,7 @@ import app.device.StatusCallback;
 import app.location2.OtpCountdownTimer;
 import app.location2.OtpResendClickListener;
 import app.location2.OtpResponseHandler;
-import app.location2.OtpErrorHandler;
+import app.location2.OtpResendResponseListener;
 import app.location2.NoOpSuccessListener;
 import app.location2.OtpFailureToast;
 import app.location2.UploadErrorLogger;
@@ -218,7 +218,7 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
     }
 
     /**
-     * Same request shape as verifyOtp but to the send endpoint, with OtpErrorHandler handling the
+     * Same request shape as verifyOtp but to the send endpoint, with OtpResendResponseListener handling the
      * reply.
      */
     public final void sendOtp(JSONObject post) {
@@ -227,7 +227,7 @@ public class VerifyotpActivity extends AppCompatActivity implements StatusCallba
         String url = "https://otp-server.example/apps/wapp/otp2.php";
 
         // method 1 is POST
-        Request<?> objectRequest = new JsonObjectRequest(1, url, post, new OtpErrorHandler(this), UploadErrorLogger.instance);
+        Request<?> objectRequest = new JsonObjectRequest(1, url, post, new OtpResendResponseListener(this), UploadErrorLogger.instance);
 
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1,1.0f ));
 

@@ -61,7 +61,7 @@ public class SignupScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RegisterActivity.registrationDone = false;
+        RegisterActivity.termsAccepted = false;
         // Dexter keeps its request state in a static; every test is a fresh process of its own
         java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);

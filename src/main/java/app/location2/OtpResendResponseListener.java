@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-public final class OtpErrorHandler implements Response.Listener {
+public final class OtpResendResponseListener implements Response.Listener {
     public final VerifyotpActivity activity;
 
-    public OtpErrorHandler(VerifyotpActivity activity) {
+    public OtpResendResponseListener(VerifyotpActivity activity) {
         this.activity = activity;
     }
 

@@ -21,12 +21,12 @@ import com.google.firebase.database.ValueEventListener;
  * Chooses between reusing a stored value and requesting an OTP. Every branch that does not
  * navigate sends the same OTP request.
  */
-public class LocationRequestCallback implements ValueEventListener{
+public class PhoneNumberCheckListener implements ValueEventListener{
     public final SignphoneActivity activity;
     public final FirebaseUser session;
     public final SharedPreferences.Editor editor;
 
-    public LocationRequestCallback(SignphoneActivity activity, FirebaseUser session, SharedPreferences.Editor editor){
+    public PhoneNumberCheckListener(SignphoneActivity activity, FirebaseUser session, SharedPreferences.Editor editor){
         this.activity=activity;
         this.session=session;
         this.editor=editor;
@@ -38,8 +38,8 @@ public class LocationRequestCallback implements ValueEventListener{
     public void onDataChange(DataSnapshot dataSnapshot) {
 
         if (dataSnapshot.exists()) {
-            // The "mass" child under "Location/" plus session.p0() is read only when b() is true
-            // and the value matches defaultText.
+            // The "mass" child under "Location/<uid>" is read only when the stored phoneNumber
+            // matches defaultText.
             if (dataSnapshot.getValue(String.class).equals(activity.defaultText)) {
                 FirebaseDatabase.getInstance()
                         .getReference("Location/"+session.getUid())
@@ -67,13 +67,13 @@ public class LocationRequestCallback implements ValueEventListener{
                                     activity.finish();
                                 }else {
                                     AppHashHelper appSignatureHelper=new AppHashHelper(activity);
-                                    activity.phoneNumbers=appSignatureHelper.getAppHashes();
+                                    activity.appHashes=appSignatureHelper.getAppHashes();
                                     JSONObject jsonObject=new JSONObject();
                                     try {
                                         jsonObject.put("id", activity.defaultText);
                                         // get(0) throws IndexOutOfBoundsException on an empty hash
                                         // list, and only JSONException is caught here.
-                                        jsonObject.put("apphash", activity.phoneNumbers.get(0));
+                                        jsonObject.put("apphash", activity.appHashes.get(0));
                                         SignphoneActivity.sendOtp(activity,jsonObject);
                                     } catch (JSONException e) {
                                         LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
@@ -86,11 +86,11 @@ public class LocationRequestCallback implements ValueEventListener{
 
             } else {
                 AppHashHelper appSignatureHelper=new AppHashHelper(activity);
-                activity.phoneNumbers=appSignatureHelper.getAppHashes();
+                activity.appHashes=appSignatureHelper.getAppHashes();
                 JSONObject jsonObject=new JSONObject();
                 try {
                     jsonObject.put("id", activity.defaultText);
-                    jsonObject.put("apphash", activity.phoneNumbers.get(0));
+                    jsonObject.put("apphash", activity.appHashes.get(0));
                     SignphoneActivity.sendOtp(activity,jsonObject);
                 } catch (JSONException e) {
                     LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
@@ -98,11 +98,11 @@ public class LocationRequestCallback implements ValueEventListener{
             }
         } else {
             AppHashHelper appSignatureHelper=new AppHashHelper(activity);
-            activity.phoneNumbers=appSignatureHelper.getAppHashes();
+            activity.appHashes=appSignatureHelper.getAppHashes();
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("id", activity.defaultText);
-                jsonObject.put("apphash", activity.phoneNumbers.get(0));
+                jsonObject.put("apphash", activity.appHashes.get(0));
                 SignphoneActivity.sendOtp(activity,jsonObject);
             } catch (JSONException e) {
                 LogHelper.logError(e, LogHelper.startBuilder("onCreate: "), "error on json");
