@@ -38,7 +38,7 @@ public final class UpdateStatusRunnable
                 task.activity.batteryLogo.setImageResource(R.drawable.ic_battery_90_black_24dp_black);
                 task.activity.dwtfText.setVisibility(View.VISIBLE);
                 task.activity.connectingIcon.setVisibility(View.VISIBLE);
-                task.activity.offlineState=false;
+                task.activity.peerOnline=false;
                 task.activity.lineText.setText(task.activity.lastSeen);
                 task.activity.batteryText.setTextColor(Color.parseColor("#868286"));
 

@@ -14,17 +14,16 @@ import app.group.model.GroupMember;
 
 public final class AddMemberClickListener implements View.OnClickListener {
     public final GroupSettingsActivity activity;
-    public final String groupKey;
+    public final String senderName;
 
-    public AddMemberClickListener(GroupSettingsActivity groupSettingsActivity, String str) {
+    public AddMemberClickListener(GroupSettingsActivity groupSettingsActivity, String senderName) {
         this.activity = groupSettingsActivity;
-        this.groupKey = str;
+        this.senderName = senderName;
     }
 
     @Override
     public final void onClick(View view) {
         GroupSettingsActivity groupSettingsActivity = this.activity;
-        String str = this.groupKey;
         // The check runs on the trimmed text, so input of only spaces shows the toast and writes
         // no name.
         if (!groupSettingsActivity.groupNameInput.getText().toString().trim().isEmpty()) {
@@ -36,7 +35,7 @@ public final class AddMemberClickListener implements View.OnClickListener {
         // Members are processed even when the name was empty and only the toast was shown.
         for (GroupMember groupMember : groupSettingsActivity.members) {
             Log.d("NOTIFICATION TAG", LogHelper.startBuilder("Iterator: ").append(groupMember.toString()).toString());
-            FirebaseDatabase.getInstance().getReference("Users").child(groupMember.getUid()).addListenerForSingleValueEvent(new FriendRequestListener(groupSettingsActivity, groupMember, str));
+            FirebaseDatabase.getInstance().getReference("Users").child(groupMember.getUid()).addListenerForSingleValueEvent(new FriendRequestListener(groupSettingsActivity, groupMember, senderName));
         }
     }
 }

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 public class FriendRequestListener implements ValueEventListener {
     public final GroupSettingsActivity activity;
     private final GroupMember requestData;
-    private final String groupId;
+    private final String senderName;
 
 
-    public FriendRequestListener(GroupSettingsActivity activity, GroupMember requestData, String groupId) {
+    public FriendRequestListener(GroupSettingsActivity activity, GroupMember requestData, String senderName) {
         this.activity = activity;
         this.requestData = requestData;
-        this.groupId = groupId;
+        this.senderName = senderName;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FriendRequestListener implements ValueEventListener {
         if(snapshot.child("phoneNumber").exists()) {
             String phone = snapshot.getKey();
             if (requestData.isCheck()) {
-                activity.pictureUrl = snapshot.child("key").getValue(String.class);
+                activity.memberToken = snapshot.child("key").getValue(String.class);
                 FirebaseDatabase.getInstance()
                         .getReference("request")
                         .child(phone)
@@ -55,10 +55,10 @@ public class FriendRequestListener implements ValueEventListener {
                         notificationBody.put("ti", "grp_edit");
                         notificationBody.put("title", activity.groupName);
                         notificationBody.put("message", "You have a friend request");
-                        notificationBody.put("fr", groupId);
+                        notificationBody.put("fr", senderName);
                         androidConfig.put("ttl", "2419100s");
                         androidConfig.put("priority", "high");
-                        notification.put("to", activity.pictureUrl);
+                        notification.put("to", activity.memberToken);
                         notification.put("data", notificationBody);
                         notification.put("android", androidConfig);
                         notification.put("priority", "high");

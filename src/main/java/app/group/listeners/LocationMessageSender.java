@@ -28,7 +28,7 @@ public final class LocationMessageSender implements PlaceListener {
         hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
         hashMap.put("side", groupMessagesActivity.currentUser.getUid());
         // The whole map is written under the new key in one call, so lat and lon arrive together.
-        groupMessagesActivity.messagesRef.child(key).updateChildren(hashMap, new MessageBroadcastListener(groupMessagesActivity));
+        groupMessagesActivity.messagesRef.child(key).updateChildren(hashMap, new GroupLocationSentListener(groupMessagesActivity));
         groupMessagesActivity.recyclerView.scrollToPosition(0);
         groupMessagesActivity.scrollDownButton.hide();
     }

@@ -21,15 +21,15 @@ public final class SendMessageClickListener implements View.OnClickListener {
         GroupMessagesActivity groupMessagesActivity = this.activity;
         Editable text = groupMessagesActivity.messageInput.getText();
         text.getClass();
-        // The text is kept in photoUrl, and GroupMembersListener takes it from there when it is
+        // The text is kept in pendingText, and GroupTextSentListener takes it from there when it is
         // made, so a second send before the write completes cannot change its notification.
-        groupMessagesActivity.photoUrl = text.toString();
+        groupMessagesActivity.pendingText = text.toString();
         // Empty input sends nothing and leaves the field unchanged.
-        if (!groupMessagesActivity.photoUrl.equals("")) {
+        if (!groupMessagesActivity.pendingText.equals("")) {
             String key = groupMessagesActivity.messagesRef.push().getKey();
             groupMessagesActivity.messageInput.setText("");
             HashMap hashMap = new HashMap();
-            hashMap.put(key + "/msg", groupMessagesActivity.photoUrl);
+            hashMap.put(key + "/msg", groupMessagesActivity.pendingText);
             StringBuilder timeKey = new StringBuilder();
             timeKey.append(key);
             timeKey.append("/");
@@ -41,7 +41,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
             sideKey.append("/");
             sideKey.append("side");
             hashMap.put(sideKey.toString(), groupMessagesActivity.currentUser.getUid());
-            groupMessagesActivity.messagesRef.updateChildren(hashMap, new GroupMembersListener(groupMessagesActivity));
+            groupMessagesActivity.messagesRef.updateChildren(hashMap, new GroupTextSentListener(groupMessagesActivity));
             groupMessagesActivity.scrollDownButton.hide();
             groupMessagesActivity.recyclerView.scrollToPosition(0);
         }

@@ -203,19 +203,19 @@ public class GroupMapsActivity extends AppCompatActivity implements OnMapReadyCa
                     Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
 
                     while (children.hasNext()){
-                        String uid = ((DataSnapshot) children.next()).getKey();
+                        String uid = children.next().getKey();
 
                         if (uid != null) {
                             FirebaseDatabase.getInstance().getReference("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void onDataChange(DataSnapshot snapshot2) {
-                                    Contact contact = new Contact(snapshot2.getKey(),
-                                            snapshot2.child("dpURL").getValue(String.class),
-                                    snapshot2.child("pname").getValue(String.class),
-                                    snapshot2.child("phoneNumber").getValue(String.class),
-                                    snapshot2.child("key").getValue(String.class));
+                                public void onDataChange(DataSnapshot userSnapshot) {
+                                    Contact contact = new Contact(userSnapshot.getKey(),
+                                            userSnapshot.child("dpURL").getValue(String.class),
+                                    userSnapshot.child("pname").getValue(String.class),
+                                    userSnapshot.child("phoneNumber").getValue(String.class),
+                                    userSnapshot.child("key").getValue(String.class));
                                     users.add(contact);
-                                    usersByUid.put(snapshot2.getKey(), contact);
+                                    usersByUid.put(userSnapshot.getKey(), contact);
                                     adapter.notifyDataSetChanged();
                                 }
 

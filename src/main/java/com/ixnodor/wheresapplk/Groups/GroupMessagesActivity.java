@@ -84,7 +84,7 @@ public class GroupMessagesActivity extends AppCompatActivity {
     public String peerPhone;
     public String userName;
     public String senderName;
-    public String photoUrl;
+    public String pendingText;
     public List<ChatMessage> messages;
     public GroupChatAdapter adapter;
     public DatabaseReference messagesRef;
@@ -192,14 +192,12 @@ public class GroupMessagesActivity extends AppCompatActivity {
                 // query result with no duplicates.
                 messages.clear();
 
-                Object m = snapshot.getChildren();
-                Iterable<DataSnapshot> children = (Iterable<DataSnapshot>) m;
-                Iterator<DataSnapshot> iterator = children.iterator();
+                Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
 
                 while (iterator.hasNext()) {
-                    DataSnapshot nextNode = (DataSnapshot) iterator.next();
+                    DataSnapshot child = iterator.next();
 
-                    ChatMessage chatMessage = nextNode.getValue(ChatMessage.class);
+                    ChatMessage chatMessage = child.getValue(ChatMessage.class);
 
                     messages.add(chatMessage);
 
@@ -334,15 +332,12 @@ public class GroupMessagesActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
 
 
-                Object m = snapshot.getChildren();
 
-                Iterable<DataSnapshot> children = (Iterable<DataSnapshot>) m;
-                Iterator<DataSnapshot> iterator = children.iterator();
+                Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
                 while (iterator.hasNext()) {
-                    DataSnapshot nextNode = (DataSnapshot) iterator.next();
+                    DataSnapshot child = iterator.next();
                     Log.d("NOTIFICATION TAG", "onDataChange g: " + snapshot);
-                    DatabaseReference k = database.getReference("Users");
-                    k.child(nextNode.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference("Users").child(child.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             Contact contact = new Contact(snapshot.getKey(), snapshot.child("dpURL").getValue(String.class), snapshot.child("pname").getValue(String.class), snapshot.child("phoneNumber").getValue(String.class), snapshot.child("key").getValue(String.class));

@@ -61,7 +61,7 @@ public class GroupSettingsActivity extends AppCompatActivity {
     public String phoneNumber;
     public String groupName;
     public Uri groupImageUri;
-    public String pictureUrl;
+    public String memberToken;
     public String userName;
     public EditText groupNameInput;
     public EditText phoneInput;

@@ -46,7 +46,7 @@ import app.maps.OpenHistoryWithPhotoListener;
 import app.maps.OpenMapsClickListener;
 import app.maps.PermissionRequestDialogListener;
 import app.maps.RequestLocationDialogListener;
-import app.maps.ShareLocationClickListener2;
+import app.maps.SharePeerLocationClickListener;
 import app.maps.ShowSosConfirmListener;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -110,7 +110,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * true while the friend is online; UpdateStatusRunnable clears it when the friend goes offline.
      */
-    public boolean offlineState;
+    public boolean peerOnline;
 
     public TextView usernameView, addressText, lineText, batteryText, dwtfText, locationOffText, permissionWarningText;
     public ImageView dataIcon, batteryLogo, silentIcon, locationIcon, connectingIcon;
@@ -214,7 +214,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         backLayout.setOnClickListener(new CloseMapClickListener(this));
         backButton.setOnClickListener(new FinishMapClickListener(this));
         mapTypeButton.setOnClickListener(new MapTypeDialogClickListener(this));
-        shareLocationButton.setOnClickListener(new ShareLocationClickListener2(this));
+        shareLocationButton.setOnClickListener(new SharePeerLocationClickListener(this));
         sosFab.setOnClickListener(new ShowSosConfirmListener(this));
         requestFab.setOnClickListener(NoOpMapClickListener.instance);
         historyButton.setOnClickListener(new OpenHistoryClickListener(this));
@@ -272,8 +272,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 permissionWarningText.setVisibility(permission ? View.GONE : View.VISIBLE);
 
                 // Online styling only when the last-seen text is exactly now_prff.
-                offlineState = lastSeen.equals(getString(R.string.now_prff));
-                if (offlineState) {
+                peerOnline = lastSeen.equals(getString(R.string.now_prff));
+                if (peerOnline) {
                     connectingIcon.setVisibility(View.GONE);
                     dwtfText.setVisibility(View.GONE);
                     batteryLogo.setImageResource(R.drawable.ic_battery_90_black_24dp);

@@ -125,7 +125,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
      * Renders custom_marker_layout with the given picture into a bitmap for a marker icon. It also
      * points the activity's avatarView at the newly inflated view.
      */
-    public static Bitmap createMarkerBitmap2(MyMapActivity context, Bitmap dp) {
+    public static Bitmap createMarkerBitmap(MyMapActivity context, Bitmap dp) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //Setup View
         final View customMarkerView = inflater.inflate(R.layout.custom_marker_layout, null);
@@ -597,7 +597,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                                 .position(currentLatLng)
                                 .title("You"));
                         if (dpUrl == null || userMarker != null) {
-                            userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap2(MyMapActivity.this, null)));
+                            userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(MyMapActivity.this, null)));
                         }
                         // Loads the dpUrl picture as a bitmap, with contatctmani given to both k
                         // and f, and redraws the marker when the picture arrives.
@@ -612,7 +612,7 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
                                                                                                                                                             // The picture arrives later, so the marker is
                                                                                                                                                             // checked again before its icon is set.
                                                                                                                                                             if (userMarker != null) {
-                                                                                                                                                                userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap2(MyMapActivity.this, (Bitmap) resource)));
+                                                                                                                                                                userMarker.setIcon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(MyMapActivity.this, resource)));
                                                                                                                                                             }
 
                                                                                                                                                         }

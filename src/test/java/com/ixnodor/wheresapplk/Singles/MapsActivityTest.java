@@ -172,7 +172,7 @@ public class MapsActivityTest extends SinglesTestBase {
         a.pollTask.run();
         idle();
         assertEquals(View.VISIBLE, a.connectingIcon.getVisibility());
-        assertEquals(false, a.offlineState);
+        assertEquals(false, a.peerOnline);
 
         controller.pause();
         await(server::pushes, r -> r.body.contains("stopLoationUpdate"));

@@ -7,15 +7,15 @@ import com.google.firebase.database.DatabaseReference;
 
 import java.util.Map;
 
-public final class MessageBroadcastListener implements DatabaseReference.CompletionListener{
+public final class GroupLocationSentListener implements DatabaseReference.CompletionListener{
     private final GroupMessagesActivity activity;
 
-    public MessageBroadcastListener(GroupMessagesActivity activity) {
+    public GroupLocationSentListener(GroupMessagesActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onComplete(DatabaseError dataSnapshot, DatabaseReference previousChildKey) {
+    public final void onComplete(DatabaseError error, DatabaseReference ref) {
         GroupMessagesActivity activity = this.activity;
 
         for (Map.Entry<String, Contact> entry : activity.userMap.entrySet()) {

@@ -12,14 +12,14 @@ import app.group.model.Contact;
 /**
  * Completion callback for a sent message. It sends the notifications whether or not error is set.
  */
-public final class GroupMembersListener implements DatabaseReference.CompletionListener {
+public final class GroupTextSentListener implements DatabaseReference.CompletionListener {
     public final GroupMessagesActivity activity;
-    /** The text being sent, taken when the listener is made, before a later send changes photoUrl. */
+    /** The text being sent, taken when the listener is made, before a later send changes pendingText. */
     public final String text;
 
-    public GroupMembersListener(GroupMessagesActivity activity) {
+    public GroupTextSentListener(GroupMessagesActivity activity) {
         this.activity = activity;
-        this.text = activity.photoUrl;
+        this.text = activity.pendingText;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixnodor.wheresapplk.Singles.MapsActivity;
 
-public final class ShareLocationClickListener2 implements View.OnClickListener {
+public final class SharePeerLocationClickListener implements View.OnClickListener {
     public final MapsActivity activity;
 
-    public ShareLocationClickListener2(MapsActivity activity) {
+    public SharePeerLocationClickListener(MapsActivity activity) {
         this.activity = activity;
     }
 
