@@ -150,9 +150,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             chatTime.setVisibility(View.VISIBLE);
             chatTime.setText(a_2.F(context, currentMessageTime));
         } else {
-            String CurrentMessageDateAndMonth = a_2.t(currentMessageTime);
+            String currentMessageDateAndMonth = a_2.t(currentMessageTime);
             String nextMessageDateAndMonth = a_2.t(nextMessageTime);
-            if (CurrentMessageDateAndMonth.equals(nextMessageDateAndMonth)) {
+            if (currentMessageDateAndMonth.equals(nextMessageDateAndMonth)) {
                 chatTime.setVisibility(View.GONE);
                 // The text is cleared as well, so a recycled row shows no stale date.
                 chatTime.setText("");

@@ -46,7 +46,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactHolder md = (ContactHolder) holder;
-        Contact group = items.get(position);
+        Contact contact = items.get(position);
 
         // Every branch sets the border width, so a recycled holder never keeps the outline from an
         // earlier row.
@@ -60,12 +60,12 @@ public class ContactAdapter extends RecyclerView.Adapter {
         }
 
 
-        Glide.with(context).load(group.getDp()).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani))
+        Glide.with(context).load(contact.getDp()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani))
                 .into(md.avatar);
 
         // A new listener is attached on each bind so it always refers to the contact this row
         // currently shows.
-        md.itemView.setOnClickListener(new GroupItemClickListener(md, group));
+        md.itemView.setOnClickListener(new ContactAvatarClickListener(md, contact));
 
     }
 

@@ -48,7 +48,7 @@ public class ContactListener implements ValueEventListener {
 
         holder.userName.setText(dataSnapshot.child("pname").getValue(String.class));
         holder.phoneNumber.setText(sn);
-        Glide.with(adapter.context).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani)).into(holder.profileImage);
+        Glide.with(adapter.context).load(dataSnapshot.child("dpURL").getValue(String.class)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(holder.profileImage);
 
     }
 

@@ -45,7 +45,7 @@ public class GroupItemValueListener implements ValueEventListener {
         // Uses UsersActivity.instance, so that instance must be set before any group row binds.
         Glide.with(UsersActivity.instance.getApplicationContext())
                 .load(snapshot.child("dpURL").getValue(String.class))
-                .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
                 .error(R.drawable.contatctmani)).into(this.holder.profileImage);
         this.holder.chatButton.setOnClickListener(new GroupMessagesButtonListener(this, this.request, snapshot));
         this.holder.itemView.setOnLongClickListener(new GroupLongClickListener(this, this.request, snapshot));

@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
       MonthAdapter.MonthHolder currentHolder = this.holder;
       HistoryItem historyItem = this.item;
       TextView label = currentHolder.label;
-      // -16776961 is 0xFF0000FF, opaque blue.
-      label.setTextColor(-16776961);
+      label.setTextColor(Color.BLUE);
       // clear the highlight of the previously selected item
       if (currentHolder.monthAdapter.selectedIndex != currentHolder.getAdapterPosition()) {
          MonthAdapter adapter = currentHolder.monthAdapter;

@@ -21,8 +21,7 @@ public final class PositionMapReadyCallback implements OnMapReadyCallback {
       CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(this.location.getLat(), this.location.getLon()), 13.0F);
       it.moveCamera(cameraUpdate);
       it.addMarker((new MarkerOptions()).position(new LatLng(this.location.getLat(), this.location.getLon())));
-      // 1 is GoogleMap.MAP_TYPE_NORMAL.
-      it.setMapType(1);
+      it.setMapType(GoogleMap.MAP_TYPE_NORMAL);
       UiSettings uiSettings = it.getUiSettings();
       uiSettings.setAllGesturesEnabled(false);
    }

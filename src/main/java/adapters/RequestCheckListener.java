@@ -9,12 +9,12 @@ import app.group.model.RequestRecord;
  * uid>/<request uid>.
  */
 public final class RequestCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final RequestListAdapter presenter;
+    public final RequestListAdapter adapter;
     public final RequestRecord request;
     public final RequestListAdapter.RequestViewHolder holder;
 
-    public RequestCheckListener(RequestListAdapter presenter, RequestRecord request, RequestListAdapter.RequestViewHolder holder) {
-        this.presenter = presenter;
+    public RequestCheckListener(RequestListAdapter adapter, RequestRecord request, RequestListAdapter.RequestViewHolder holder) {
+        this.adapter = adapter;
         this.request = request;
         this.holder = holder;
     }
@@ -27,10 +27,10 @@ public final class RequestCheckListener implements CompoundButton.OnCheckedChang
             // the stored value, and that opposite is written back.
             if (request.getReq().equals("yes")) {
                 holder.onOffSwitch.setChecked(false);
-                presenter.rootRef.child("request").child(presenter.currentUser.getUid()).child(request.getUid()).setValue("no");
+                adapter.rootRef.child("request").child(adapter.currentUser.getUid()).child(request.getUid()).setValue("no");
             } else {
                 holder.onOffSwitch.setChecked(true);
-                presenter.rootRef.child("request").child(presenter.currentUser.getUid()).child(request.getUid()).setValue("yes");
+                adapter.rootRef.child("request").child(adapter.currentUser.getUid()).child(request.getUid()).setValue("yes");
             }
         }
     }

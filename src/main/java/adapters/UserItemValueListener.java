@@ -57,7 +57,7 @@ public class UserItemValueListener implements ValueEventListener {
         // Uses UsersActivity.instance, so that instance must be set before any user row binds.
         Glide.with(UsersActivity.instance.getApplicationContext())
                 .load(dataSnapshot.child("dpURL").getValue(String.class))
-                .apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)
                 .error(R.drawable.contatctmani)).into(holder.profileImage);
 
 

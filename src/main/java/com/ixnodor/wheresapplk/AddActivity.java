@@ -175,7 +175,7 @@ public class AddActivity extends AppCompatActivity {
             // The crop output URI is kept in photoUri and shown in groupPhoto.
             Uri uri = Crop.getOutput(intent);
             this.photoUri = uri;
-            Glide.with(getApplicationContext()).load(this.photoUri).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani)).into(this.groupPhoto);
+            Glide.with(getApplicationContext()).load(this.photoUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(this.groupPhoto);
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(intent).getMessage(), 0).show();
         }

@@ -95,7 +95,7 @@ public class UserLocationListener implements ValueEventListener {
 
             RequestBuilder<Bitmap> requestBuilder = Glide.with(usersListener.activity.getApplicationContext()).asBitmap();
             requestBuilder.load(url);
-            requestBuilder.apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani)).error(R.drawable.contatctmani))
+            requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani))
 
                     .into(new MarkerIconTarget(this, marker));
 

@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.ixnodor.wheresapplk.Groups.GroupMapsActivity;
@@ -11,16 +12,14 @@ import app.group.model.Contact;
  * Marks the tapped avatar with a 4-pixel border and moves the selection to this row. Inside
  * GroupMapsActivity it also shows the contact's details.
  */
-public final class GroupItemClickListener implements View.OnClickListener {
+public final class ContactAvatarClickListener implements View.OnClickListener {
    public final ContactAdapter.ContactHolder holder;
-   public final Contact group;
+   public final Contact contact;
 
    @Override
    public final void onClick(View it) {
       ContactAdapter.ContactHolder currentHolder = this.holder;
-      Contact contact = this.group;
-      // -16776961 is 0xFF0000FF, opaque blue.
-      currentHolder.avatar.setBorderColor(-16776961);
+      currentHolder.avatar.setBorderColor(Color.BLUE);
       currentHolder.avatar.setBorderWidth(4);
       // clear the highlight of the previously selected item
       if (currentHolder.contactAdapter.selectedPosition != currentHolder.getAdapterPosition()) {
@@ -38,8 +37,8 @@ public final class GroupItemClickListener implements View.OnClickListener {
 
    }
 
-   public GroupItemClickListener(ContactAdapter.ContactHolder holder, Contact group) {
+   public ContactAvatarClickListener(ContactAdapter.ContactHolder holder, Contact contact) {
       this.holder = holder;
-      this.group = group;
+      this.contact = contact;
    }
 }
