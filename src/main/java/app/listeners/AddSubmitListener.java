@@ -17,8 +17,8 @@ import com.google.firebase.database.FirebaseDatabase;
 public final class AddSubmitListener implements View.OnClickListener {
 
     public final AddActivity activity;
-    public final String uid;
-    public final String label;
+    public final String senderName;
+    public final String senderPhone;
 
     @Override
     public final void onClick(View view) {
@@ -40,7 +40,7 @@ public final class AddSubmitListener implements View.OnClickListener {
                 }
                 // startAt and endAt on the same value give an exact match on phoneNumber. The read
                 // happens once.
-                FirebaseDatabase.getInstance().getReference("Users").orderByChild("phoneNumber").startAt(queryValue).endAt(queryValue).addListenerForSingleValueEvent(new RequestSentListener(activity, requestsRef, label, uid));
+                FirebaseDatabase.getInstance().getReference("Users").orderByChild("phoneNumber").startAt(queryValue).endAt(queryValue).addListenerForSingleValueEvent(new RequestSentListener(activity, requestsRef, senderPhone, senderName));
             } else {
                 Toast.makeText(activity, activity.getString(R.string.penv), Toast.LENGTH_SHORT).show();
             }
@@ -53,7 +53,7 @@ public final class AddSubmitListener implements View.OnClickListener {
                 Log.d("NOTIFICATION TAG", "Iterator: " + member.toString());
                 if (member.isCheck()) {
                     // Only checked members are looked up, each with its own single read.
-                    FirebaseDatabase.getInstance().getReference("Users").child(member.getUid()).addListenerForSingleValueEvent(new GroupRequestListener(activity, uid));
+                    FirebaseDatabase.getInstance().getReference("Users").child(member.getUid()).addListenerForSingleValueEvent(new GroupRequestListener(activity, senderName));
                 }
             }
         } else {
@@ -62,9 +62,9 @@ public final class AddSubmitListener implements View.OnClickListener {
         }
     }
 
-    public AddSubmitListener(AddActivity activity, String uid, String label) {
+    public AddSubmitListener(AddActivity activity, String senderName, String senderPhone) {
         this.activity = activity;
-        this.uid = uid;
-        this.label = label;
+        this.senderName = senderName;
+        this.senderPhone = senderPhone;
     }
 }

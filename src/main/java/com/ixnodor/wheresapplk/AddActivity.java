@@ -34,7 +34,7 @@ import app.listeners.ModeToggleListener;
 import app.listeners.NoOpAddResultListener;
 import app.listeners.NotificationRequest;
 import app.listeners.NotificationResponseListener;
-import app.listeners.StoragePermissionClickListener2;
+import app.listeners.GroupPhotoClickListener;
 import adapters.NumberAdapter;
 import app.core.common.countries.CountryCodes;
 import app.group.model.GroupMember;
@@ -214,7 +214,7 @@ public class AddActivity extends AppCompatActivity {
             }
         });
         this.members = new ArrayList();
-        this.groupPhoto.setOnClickListener(new StoragePermissionClickListener2(this));
+        this.groupPhoto.setOnClickListener(new GroupPhotoClickListener(this));
         this.groupsReference = FirebaseStorage.getInstance().getReference("groups");
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         this.currentUser = currentUser;

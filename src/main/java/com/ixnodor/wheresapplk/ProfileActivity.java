@@ -19,7 +19,7 @@ import app.listeners.DismissOnFailureListener;
 import app.listeners.NameEditClickListener;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.UploadProgressListener;
-import app.listeners.UploadSuccessListener2;
+import app.listeners.ProfilePhotoUploadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -95,7 +95,7 @@ public class ProfileActivity extends AppCompatActivity {
                     // database path in onCreate.
                     final StorageReference ref = usersCollection.child(user.getUid());
                     UploadTask uploadTask = ref.putFile(imageUri);
-                    uploadTask.addOnSuccessListener(new UploadSuccessListener2(ProfileActivity.this, ref, progressDialog));
+                    uploadTask.addOnSuccessListener(new ProfilePhotoUploadedListener(ProfileActivity.this, ref, progressDialog));
                     uploadTask.addOnFailureListener(new DismissOnFailureListener(progressDialog));
                     uploadTask.addOnProgressListener(new UploadProgressListener(progressDialog));
                 } else {

@@ -53,7 +53,7 @@ import app.listeners.LocationPermissionDialogTask;
 import app.listeners.LocationSettingsClickListener;
 import app.listeners.OpenAppSettingsClickListener;
 import app.listeners.OpenProfileClickListener;
-import app.listeners.RatingFetcher;
+import app.listeners.StoreVersionFetcher;
 import app.listeners.SinhalaLanguageClickListener;
 import app.listeners.TabActionClickListener;
 import app.listeners.TabPagerAdapter;
@@ -231,7 +231,7 @@ public class UsersActivity extends AppCompatActivity
             PendingIntent pendingAlarm = PendingIntent.getBroadcast(UsersActivity.this, 12346, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // 900 * 1000 = 900,000 ms, so the alarm fires 15 minutes after now.
-            long _10min = 900 * 1000;
+            long fifteenMinutes = 900 * 1000;
             long now = System.currentTimeMillis();
 
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -239,12 +239,12 @@ public class UsersActivity extends AppCompatActivity
             // Each branch sets a single, non-repeating RTC_WAKEUP alarm. From API 23 it may fire
             // during Doze; from API 19 it is exact; below that the system may batch it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + _10min, pendingAlarm);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + fifteenMinutes, pendingAlarm);
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, now + _10min, pendingAlarm);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, now + fifteenMinutes, pendingAlarm);
             } else {
-                alarmManager.set(AlarmManager.RTC_WAKEUP, now + _10min, pendingAlarm);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, now + fifteenMinutes, pendingAlarm);
             }
         }
 
@@ -280,7 +280,7 @@ public class UsersActivity extends AppCompatActivity
 
 
         // Runs on its own thread, off the main thread.
-        new Thread(new RatingFetcher(this)).start();
+        new Thread(new StoreVersionFetcher(this)).start();
 
 
         FirebaseMessaging.getInstance().subscribeToTopic("everyhour2");

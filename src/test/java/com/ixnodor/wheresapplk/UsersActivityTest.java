@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.listeners.RatingFetcher;
+import app.listeners.StoreVersionFetcher;
 import fragments.MainFragment;
 import fragments.RequestsFragment;
 
@@ -277,11 +277,11 @@ public class UsersActivityTest extends MainAreaTestBase {
     public void updateDialogAppearsWhenTheStoreHasANewerVersion() throws Exception {
         UsersActivity activity = start(true, true);
         server.setStoreVersion("4.1.2");
-        new RatingFetcher(activity).run();
+        new StoreVersionFetcher(activity).run();
         idle();
         assertNull(activity.updateDialog);
         server.setStoreVersion("9.9.9");
-        new RatingFetcher(activity).run();
+        new StoreVersionFetcher(activity).run();
         idle();
         assertTrue(activity.updateDialog.isShowing());
         assertEquals("Version: 9.9.9", ((TextView) activity.updateDialog.findViewById(R.id.versioncode)).getText().toString());

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  * Does network I/O, so it must run off the main thread. The result is handed back to the UI thread
  * through VersionCheckRunnable.
  */
-public final class RatingFetcher implements Runnable {
+public final class StoreVersionFetcher implements Runnable {
     public final UsersActivity usersActivity;
 
-    public RatingFetcher(UsersActivity usersActivity) {
+    public StoreVersionFetcher(UsersActivity usersActivity) {
         this.usersActivity = usersActivity;
     }
 

@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-public final class UploadSuccessListener2 implements OnSuccessListener {
+public final class ProfilePhotoUploadedListener implements OnSuccessListener {
     public final ProfileActivity profileActivity;
     public final StorageReference reference;
     public final ProgressDialog progressDialog;
 
-    public UploadSuccessListener2(ProfileActivity profileActivity, StorageReference reference, ProgressDialog progressDialog) {
+    public ProfilePhotoUploadedListener(ProfileActivity profileActivity, StorageReference reference, ProgressDialog progressDialog) {
         this.profileActivity = profileActivity;
         this.reference = reference;
         this.progressDialog = progressDialog;

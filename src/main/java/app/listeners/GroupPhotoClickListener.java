@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnodor.wheresapplk.AddActivity;
 import com.karumi.dexter.Dexter;
 
-public final class StoragePermissionClickListener2 implements View.OnClickListener {
+public final class GroupPhotoClickListener implements View.OnClickListener {
     public final AddActivity activity;
     @Override
     public final void onClick(View view) {
@@ -14,7 +14,7 @@ public final class StoragePermissionClickListener2 implements View.OnClickListen
         Dexter.withActivity(activity).withPermissions("android.permission.READ_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(activity)).withErrorListener(new AddPermissionErrorListener(activity)).onSameThread().check();
     }
 
-    public StoragePermissionClickListener2(AddActivity activity) {
+    public GroupPhotoClickListener(AddActivity activity) {
         this.activity = activity;
     }
 }
