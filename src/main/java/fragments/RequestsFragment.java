@@ -99,7 +99,7 @@ public class RequestsFragment extends Fragment {
                 for (DataSnapshot child : dataSnapshot.getChildren() ){
                     if (!child.getValue(String.class).equals("gno")){
                         String status = child.getValue(String.class);
-                        RequestRecord requestRecord = new RequestRecord(child.getKey(), child.getValue(String.class));
+                        RequestRecord requestRecord = new RequestRecord(child.getKey(), status);
                         requests.add(requestRecord);
                         if (status != null && status.equals("no"))
                             pendingCount++;

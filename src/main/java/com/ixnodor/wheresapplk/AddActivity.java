@@ -177,7 +177,7 @@ public class AddActivity extends AppCompatActivity {
             this.photoUri = uri;
             Glide.with(getApplicationContext()).load(this.photoUri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.contatctmani).error(R.drawable.contatctmani)).into(this.groupPhoto);
         } else if (resultCode == Crop.RESULT_ERROR) {
-            Toast.makeText(this, Crop.getError(intent).getMessage(), 0).show();
+            Toast.makeText(this, Crop.getError(intent).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -234,9 +234,8 @@ public class AddActivity extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (Object childObject : snapshot.getChildren()) {
-                    final DataSnapshot child = (DataSnapshot) childObject;
-                    if (!((String) child.getValue(String.class)).equals("gno")) {
+                for (final DataSnapshot child : snapshot.getChildren()) {
+                    if (!child.getValue(String.class).equals("gno")) {
                         FirebaseDatabase.getInstance().getReference("Users/" + child.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onCancelled(DatabaseError error) {
@@ -245,8 +244,7 @@ public class AddActivity extends AppCompatActivity {
                             @Override
                             public void onDataChange(DataSnapshot userSnapshot) {
                                 AddActivity addActivity = AddActivity.this;
-                                DataSnapshot nameSnapshot = userSnapshot.child("pname");
-                                addActivity.friendName = (String) nameSnapshot.getValue(String.class);
+                                addActivity.friendName = userSnapshot.child("pname").getValue(String.class);
                                 AddActivity.this.members.add(new GroupMember(child.getKey(), AddActivity.this.friendName, false));
                                 AddActivity.this.membersList.getAdapter().notifyDataSetChanged();
                             }
@@ -260,7 +258,7 @@ public class AddActivity extends AppCompatActivity {
         this.membersList = recyclerView;
         recyclerView.setAdapter(numberAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.membersList.setHasFixedSize(true);
         this.membersList.setLayoutManager(linearLayoutManager);
         ((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(new ModeToggleListener(this));

@@ -63,17 +63,13 @@ public class DeepLinkActivity extends AppCompatActivity {
                                 Intent mapActivity = new Intent(DeepLinkActivity.this.getApplicationContext(), MapsActivity.class);
 
                                 mapActivity.putExtra("pno", data.getQueryParameter("id"));
-                                DataSnapshot nameSnap = userSnapshot.child("pname");
-                                mapActivity.putExtra("pname", nameSnap.getValue(String.class));
+                                mapActivity.putExtra("pname", userSnapshot.child("pname").getValue(String.class));
 
-                                DataSnapshot phoneSnap = userSnapshot.child("phoneNumber");
-                                mapActivity.putExtra("pnumber", phoneSnap.getValue(String.class));
+                                mapActivity.putExtra("pnumber", userSnapshot.child("phoneNumber").getValue(String.class));
 
-                                DataSnapshot keySnap = userSnapshot.child("key");
-                                mapActivity.putExtra("key", keySnap.getValue(String.class));
+                                mapActivity.putExtra("key", userSnapshot.child("key").getValue(String.class));
 
-                                DataSnapshot dpSnap = userSnapshot.child("dpURL");
-                                mapActivity.putExtra("dpURL", dpSnap.getValue(String.class));
+                                mapActivity.putExtra("dpURL", userSnapshot.child("dpURL").getValue(String.class));
 
                                 startActivity(mapActivity);
                                 DeepLinkActivity.this.finish();
