@@ -19,11 +19,11 @@ public final class UploadProgressListener implements OnProgressListener {
         ProgressDialog progressDialog = this.dialog;
         UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
         int i = SignActivity.defaultCode;
-        double d = (double) taskSnapshot.getBytesTransferred();
+        double d = taskSnapshot.getBytesTransferred();
         Double.isNaN(d);
         Double.isNaN(d);
         Double.isNaN(d);
-        double d2 = (double) taskSnapshot.getTotalByteCount();
+        double d2 = taskSnapshot.getTotalByteCount();
         Double.isNaN(d2);
         Double.isNaN(d2);
         Double.isNaN(d2);

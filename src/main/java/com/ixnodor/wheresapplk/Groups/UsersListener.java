@@ -29,7 +29,7 @@ public class UsersListener implements ValueEventListener {
         Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
 
         while (children.hasNext()) {
-            DataSnapshot node = (DataSnapshot) children.next();
+            DataSnapshot node = children.next();
             String uid = node.getKey();
 
             if (uid != null) {

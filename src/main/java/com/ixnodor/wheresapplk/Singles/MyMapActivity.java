@@ -648,10 +648,10 @@ public class MyMapActivity extends FragmentActivity implements OnMapReadyCallbac
             }
 
             @Override
-            public void onCancelled(DatabaseError DatabaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // Loading failed, log a message
 
-                Log.w("dfs", "loadPost:onCancelled", DatabaseError.toException());
+                Log.w("dfs", "loadPost:onCancelled", databaseError.toException());
             }
         };
         databaseReference.addValueEventListener(postListener);
