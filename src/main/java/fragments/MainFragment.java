@@ -82,7 +82,7 @@ public class MainFragment extends Fragment {
         adapter = new UserListAdapter(getContext(), groups);
         recyclerView.setAdapter(adapter);
 
-        // Requires a signed-in user, because p0() is called on user without a null check.
+        // Requires a signed-in user, because getUid() is called on user without a null check.
         Query query = mFirebaseDatabase.getReference("request/" + user.getUid());
 
         ValueEventListener postListener = new ValueEventListener() {

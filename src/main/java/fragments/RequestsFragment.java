@@ -76,7 +76,7 @@ public class RequestsFragment extends Fragment {
 
 
         FirebaseDatabase mFirebaseDatabase = FirebaseDatabase.getInstance();
-        // The same "request/" path used by MainFragment, followed by the user's p0() value.
+        // The same "request/" path used by MainFragment, followed by the user's uid.
         String userabc = LogHelper.startBuilder("request/").append(user.getUid()).toString();
 
 

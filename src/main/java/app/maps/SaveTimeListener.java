@@ -13,7 +13,7 @@ public final class SaveTimeListener implements OnSuccessListener<Void> {
 
     @Override
     public final void onSuccess(Void result) {
-        // If p0() returns null the path becomes "Users/null", because StringBuilder appends null
+        // If getUid() returns null the path becomes "Users/null", because StringBuilder appends null
         // as text.
         this.activity.database.getReference(new StringBuilder().append("Users/").append(this.activity.currentUser.getUid()).toString()).child("time").setValue(ServerValue.TIMESTAMP);
     }
